@@ -7,13 +7,15 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
-import I.Texts;
+import util.LabelHelper;
+
+import base.BaseFragment;
 
 /**
  * Builds the detail screen from the static fields of NumerologyCalculator while the view is
  * created. Nothing here recomputes the numbers after inflate.
  */
-public class DetailFragment extends androidx.fragment.app.o_2 {
+public class DetailFragment extends BaseFragment {
     public View rootView;
 
     @Override
@@ -31,10 +33,10 @@ public class DetailFragment extends androidx.fragment.app.o_2 {
         // first character upper-cased, and the rest is kept as typed.
         textView.setText((NumerologyCalculator.nickname + NumerologyCalculator.firstName).length() != 0 ? m(2131755418) + " " + Character.toUpperCase(NumerologyCalculator.nickname.charAt(0)) + NumerologyCalculator.nickname.substring(1) + " " + Character.toUpperCase(NumerologyCalculator.firstName.charAt(0)) + NumerologyCalculator.firstName.substring(1) : "");
 
-        int nut = NumerologyCalculator.reducedSum(NumerologyCalculator.birthDay, NumerologyCalculator.birthMonth, NumerologyCalculator.birthYear, 0);
+        int nut = NumerologyCalculator.sumReduced(NumerologyCalculator.birthDay, NumerologyCalculator.birthMonth, NumerologyCalculator.birthYear, 0);
 
         TextView detailLifePathNumberSectionInfoTextView = rootView.findViewById(2131230937);
-        String tempKey = Texts.withNumber("Icv", nut);
+        String tempKey = LabelHelper.withNumber("Icv", nut);
         String tempString = NumerologyCalculator.getStringResource(g(), tempKey);
         detailLifePathNumberSectionInfoTextView.setText(tempString);
 
@@ -56,7 +58,7 @@ public class DetailFragment extends androidx.fragment.app.o_2 {
         int tam = NumerologyCalculator.sumOfNames(NumerologyCalculator.lastName, NumerologyCalculator.firstName, 0);
 
         TextView detailNameNumberSectionInfoTextView = rootView.findViewById(2131230939);
-        String tempInStr = Texts.withNumber("Iexs", tam);
+        String tempInStr = LabelHelper.withNumber("Iexs", tam);
         tempString = NumerologyCalculator.getStringResource(g(), tempInStr);
         detailNameNumberSectionInfoTextView.setText(tempString);
 
@@ -72,7 +74,7 @@ public class DetailFragment extends androidx.fragment.app.o_2 {
         int opo = NumerologyCalculator.sumConsonants(NumerologyCalculator.lastName, NumerologyCalculator.firstName, 0);
 
         TextView detailConsonantsSumSectionInfoTextView = rootView.findViewById(2131230940);
-        String tempInText = Texts.withNumber("Imoi", opo);
+        String tempInText = LabelHelper.withNumber("Imoi", opo);
         tempString = NumerologyCalculator.getStringResource(g(), tempInText);
         detailConsonantsSumSectionInfoTextView.setText(tempString);
 
@@ -89,7 +91,7 @@ public class DetailFragment extends androidx.fragment.app.o_2 {
         int tue = NumerologyCalculator.sumVowels(NumerologyCalculator.lastName, NumerologyCalculator.firstName, 0);
 
         TextView detailVowelsSumSectionInfoTextView = rootView.findViewById(2131230941);
-        String tempEnList = Texts.withNumber("Iels", tue);
+        String tempEnList = LabelHelper.withNumber("Iels", tue);
         tempString = NumerologyCalculator.getStringResource(g(), tempEnList);
         detailVowelsSumSectionInfoTextView.setText(tempString);
 
@@ -106,7 +108,7 @@ public class DetailFragment extends androidx.fragment.app.o_2 {
         int cat = NumerologyCalculator.expressionNumber(NumerologyCalculator.nickname, 0);
 
         TextView detailExpressionNumberSectionInfoTextView = rootView.findViewById(2131230942);
-        String tempEnId = Texts.withNumber("Ina", cat);
+        String tempEnId = LabelHelper.withNumber("Ina", cat);
         tempString = NumerologyCalculator.getStringResource(g(), tempEnId);
         detailExpressionNumberSectionInfoTextView.setText(tempString);
 
@@ -143,7 +145,7 @@ public class DetailFragment extends androidx.fragment.app.o_2 {
         int vici = NumerologyCalculator.nameValue(NumerologyCalculator.firstName, 0);
 
         TextView detailTheFirstNameValueInfoTextView = rootView.findViewById(2131230944);
-        String bec = Texts.withNumber("Iher", vici);
+        String bec = LabelHelper.withNumber("Iher", vici);
         tempString = NumerologyCalculator.getStringResource(g(), bec);
         detailTheFirstNameValueInfoTextView.setText(tempString);
 
@@ -169,7 +171,7 @@ public class DetailFragment extends androidx.fragment.app.o_2 {
         // at least 10 entries. Index 0 is never read here.
         for (int temp = 1; temp < 10; temp++) {
             if (NumerologyCalculator.countLetterFrequencies(NumerologyCalculator.lastName, NumerologyCalculator.firstName)[temp] == 0) {
-                String existential = Texts.withNumber("Ika", temp);
+                String existential = LabelHelper.withNumber("Ika", temp);
 
                 // A blank line goes between entries and none before the first. For example,
                 // missing 4 and 7 give two blocks joined by "\n\n".
@@ -208,7 +210,7 @@ public class DetailFragment extends androidx.fragment.app.o_2 {
         // result hides the text and button and leaves index 9 unattached.
         for (int iBull = 1; iBull < 10; iBull++) {
             if (NumerologyCalculator.hasEnoughLetters(NumerologyCalculator.lastName, NumerologyCalculator.firstName, iBull)) {
-                String horse = Texts.withNumber("Idom", iBull);
+                String horse = LabelHelper.withNumber("Idom", iBull);
                 if (tempEnoughString.length() != 0) {
                     tempEnoughString.append("\n\n");
                 }
@@ -263,7 +265,7 @@ public class DetailFragment extends androidx.fragment.app.o_2 {
         } else {
             nutCycle = nut2Nut[0];
         }
-        String intEnText = Texts.withNumber("Icyc", nutCycle);
+        String intEnText = LabelHelper.withNumber("Icyc", nutCycle);
         String extResource = NumerologyCalculator.getStringResource(g(), intEnText);
         String nutInfo;
         if (elma >= noz[1]) {

@@ -3,7 +3,7 @@ package app.calendar;
 import android.view.View;
 import android.widget.TextView;
 
-import A.HtmlUtils;
+import html.HtmlUtils;
 
 /**
  * Each instance serves one info section of NameNumberFragment. The section number picks the

@@ -2,9 +2,9 @@ package app.calendar;
 
 import android.view.View;
 
-import androidx.fragment.app.D;
-import androidx.fragment.app.J_2;
-import androidx.fragment.app.r_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import java.text.DateFormatSymbols;
 
@@ -26,22 +26,22 @@ public final class NavigationListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.action) {
             case 0: {
-                androidx.fragment.app.o_2 fragment = this.calendarFragment;
+                Fragment fragment = this.calendarFragment;
 
-                D manager = ((r_2) fragment.g().p.b).s;
-                androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(manager);
-
-
-                D manager2 = ((r_2) fragment.g().p.b).s;
-                androidx.fragment.app.a_2 transaction2 = new androidx.fragment.app.a_2(manager2);
-                // Both transactions come from the same manager lookup. d(false) is called on the
-                // one holding this fragment before the one holding the new J_2; keep that order.
-                transaction.e(fragment);
-                transaction2.b(new J_2(7, fragment));
+                FragmentManager manager = fragment.requireActivity().getSupportFragmentManager();
+                FragmentTransaction transaction = manager.beginTransaction();
 
 
-                transaction.d(false);
-                transaction2.d(false);
+                FragmentManager manager2 = fragment.requireActivity().getSupportFragmentManager();
+                FragmentTransaction transaction2 = manager2.beginTransaction();
+                // Both transactions come from the same manager lookup. The one detaching this
+                // fragment is committed before the one attaching it again; keep that order.
+                transaction.detach(fragment);
+                transaction2.attach(fragment);
+
+
+                transaction.commit();
+                transaction2.commit();
 
                 return;
             }

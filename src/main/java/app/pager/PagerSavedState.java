@@ -4,9 +4,9 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import creator.IndexedCreator;
-import savedstate.WrappedSavedState;
+import androidx.customview.view.AbsSavedState;
 
-public final class PagerSavedState extends WrappedSavedState {
+public final class PagerSavedState extends AbsSavedState {
    public static final Parcelable.Creator<PagerSavedState> CREATOR = new IndexedCreator(4);
    public int position;
    public Parcelable adapterState;

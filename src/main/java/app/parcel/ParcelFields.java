@@ -3,7 +3,7 @@ package app.parcel;
 import android.os.Parcel;
 import android.util.SparseIntArray;
 
-import collection.ObjectMap;
+import androidx.collection.ArrayMap;
 
 /**
  * Reads and writes fields framed by an int size and an int id. The size counts from the start of
@@ -24,10 +24,10 @@ public final class ParcelFields extends ParcelWriter {
 
    public ParcelFields(Parcel parcel) {
       // Reads from the current position to the end of the parcel's data, with an empty prefix.
-      this(parcel, parcel.dataPosition(), parcel.dataSize(), "", new ObjectMap(), new ObjectMap(), new ObjectMap());
+      this(parcel, parcel.dataPosition(), parcel.dataSize(), "", new ArrayMap(), new ArrayMap(), new ArrayMap());
    }
 
-   public ParcelFields(Parcel parcel, int startPosition, int endPosition, String prefix, ObjectMap types, ObjectMap names, ObjectMap values) {
+   public ParcelFields(Parcel parcel, int startPosition, int endPosition, String prefix, ArrayMap types, ArrayMap names, ArrayMap values) {
       super(types, names, values);
       this.fieldOffsets = new SparseIntArray();
       this.nextFieldId = -1;

@@ -1,7 +1,7 @@
 package fr.galravio.numerology;
 
 import app.calendar.NumerologyCalculator;
-import helper.CustomTypefaceSpan;
+import tools.CustomTypefaceSpan;
 
 import html.HtmlUtils;
 

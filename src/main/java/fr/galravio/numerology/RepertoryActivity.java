@@ -88,7 +88,7 @@ public class RepertoryActivity extends BaseActivity {
 		RelativeLayout layout = findViewById(R.id.rl_activity_repertory);
 		layout.setBackgroundResource(R.drawable.mystic_background);
 		RecyclerView repertoryRecyclerView = findViewById(R.id.rvRepertory);
-		repertoryRecyclerView.setLayoutManager(new LinearLayoutManager(RecyclerView.VERTICAL));
+		repertoryRecyclerView.setLayoutManager(new LinearLayoutManager(this));
 		RepertoryAdapter repertoryAdapter = new RepertoryAdapter();
 		repertoryAdapter.inflater = LayoutInflater.from(this);
 		repertoryAdapter.items = biodataList;

@@ -19,7 +19,6 @@ import android.view.MenuItem;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
-import androidx.fragment.app.r_2;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
@@ -44,7 +43,7 @@ public class ResultActivity extends BaseActivity {
 
 		viewPager = findViewById(R.id.vpResults);
 		// Adapteur de pagination des fragments de réponse
-		ResultPagerAdapter ResultPagerAdapter = new ResultPagerAdapter(((r_2) fragments.host).s);
+		ResultPagerAdapter ResultPagerAdapter = new ResultPagerAdapter(getSupportFragmentManager());
 		ResultPagerAdapter.addFragment(new DetailFragment(),getString(R.string.requested_date));
 		ResultPagerAdapter.addFragment(new ResultFragment(),getString(R.string.result));
 		ResultPagerAdapter.addFragment(new NameNumberFragment(),getString(R.string.name));

@@ -1,6 +1,6 @@
 package fr.galravio.numerology;
 
-import html.HtmlHelper;
+import html.HtmlUtils;
 
 import util.LabelHelper;
 
@@ -46,8 +46,8 @@ public class ShareActivity extends BaseActivity {
 		String fheTheName = buildNameSection();
 		String fheTheResult = buildDaySection();
 		// Importe les contenus HTML dans les blocs de partage
-		shareResult.setText(HtmlHelper.fromHtml(fheTheName));
-		shareName.setText(HtmlHelper.fromHtml(fheTheResult));
+		shareResult.setText(HtmlUtils.fromHtml(fheTheResult));
+		shareName.setText(HtmlUtils.fromHtml(fheTheName));
 		// Affiche ou masque les blocs selon que la CheckBox associée est cochée ou non
 		if (cbTheDate.isChecked()) {
 			shareResult.setVisibility(View.VISIBLE);
@@ -120,7 +120,7 @@ public class ShareActivity extends BaseActivity {
 			anneePerso = NumerologyCalculator.computeCycleOffset (NumerologyCalculator.birthYear,NumerologyCalculator.selectedCount + 1);
 		}
 		String txtPerso = NumerologyCalculator.getStringResource(this,"Imas" + anneePerso);
-        String txtMois = NumerologyCalculator.formatHighlighted(NumerologyCalculator.lastName,
+        String txtMois = NumerologyCalculator.buildDescription(NumerologyCalculator.lastName,
                 NumerologyCalculator.firstName, NumerologyCalculator.birthYear, NumerologyCalculator.birthMonth,
                 NumerologyCalculator.selectedCount, NumerologyCalculator.selectedIndex,true,getApplicationContext());
 
@@ -141,7 +141,7 @@ public class ShareActivity extends BaseActivity {
 	public final String buildNameSection () {
 		// Construction de la section "Partage du nom"
 		String fheTheName="<h1>"+getString(R.string.name)+"</h1>";
-		int nombreCompte=NumerologyCalculator.reducedSum (NumerologyCalculator.birthDay,NumerologyCalculator.birthMonth, NumerologyCalculator.birthYear,0);
+		int nombreCompte=NumerologyCalculator.sumReduced (NumerologyCalculator.birthDay,NumerologyCalculator.birthMonth, NumerologyCalculator.birthYear,0);
 		String txtCompte=NumerologyCalculator.getStringResource(this,"Icv" + nombreCompte);
 		int totalConsonnes=NumerologyCalculator.sumConsonants (NumerologyCalculator.lastName,NumerologyCalculator.firstName,0);
 		String txtVoyelles=NumerologyCalculator.getStringResource(this,"Imoi" + totalConsonnes);

@@ -1,7 +1,7 @@
 package app.calendar;
 
-import static A.h_2.J;
-import static app.calendar.Numerology.*;
+import static html.HtmlUtils.fromHtml;
+import static app.calendar.NumerologyCalculator.*;
 
 import android.content.res.Resources;
 import android.graphics.Bitmap;
@@ -22,16 +22,20 @@ import android.widget.TextView;
 import java.text.DateFormat;
 import java.util.Calendar;
 
-import compat.ColorCompat;
+import androidx.core.content.res.ResourcesCompat;
 import compat.ThreadLocalHolder;
-import helpers.LabelHelper;
+import util.LabelHelper;
+
+import base.BaseFragment;
+
+import fr.galravio.numerology.R;
 
 /**
  * Builds the numerology info screen: a header, the name-number rows, letter charts, personal-year
  * rows, a drawn trend chart and a four-year calendar table. Every view is created in r and added
  * to tables found in the inflated layout.
  */
-public class InfoFragment extends androidx.fragment.app.o_2
+public class NameNumberFragment extends BaseFragment
 {
   public TableLayout tableLayout;
   public TextView textView;
@@ -55,12 +59,12 @@ public class InfoFragment extends androidx.fragment.app.o_2
     ThreadLocal threadLocal = ThreadLocalHolder.sharedThreadLocal;
     // Resources.getColor(int) is deprecated from API 23. The themed variant is used there with a
     // null theme; older versions use the single-argument call.
-    int infoIconColor = Build.VERSION.SDK_INT >= 23 ? ColorCompat.getColor(resources, R.color.info_icon_color, null) : resources.getColor(R.color.info_icon_color);
+    int infoIconColor = Build.VERSION.SDK_INT >= 23 ? ResourcesCompat.getColor(resources, R.color.info_icon_color, null) : resources.getColor(R.color.info_icon_color);
 
     // Each figure is computed twice: with last argument 0 for the number shown first, and with 1
     // for the formatted text shown after it in parentheses.
-    int lifePathOriginal = reducedSum(birthDay, birthMonth, birthYear, 0);
-    String lifePathRaw = formatNumber(reducedSum(birthDay, birthMonth, birthYear, 1));
+    int lifePathOriginal = sumReduced(birthDay, birthMonth, birthYear, 0);
+    String lifePathRaw = formatNumber(sumReduced(birthDay, birthMonth, birthYear, 1));
 
     int hearthDesireOriginal = sumConsonants(lastName, firstName, 0);
     String hearthDesireRaw = formatNumber(sumConsonants(lastName, firstName, 1));
@@ -113,7 +117,7 @@ public class InfoFragment extends androidx.fragment.app.o_2
     textView.setTextSize(16);
     tableRow.addView(textView);
     textView = new TextView(g());
-    textView.setText(lifePathOriginal + " (" + J(lifePathRaw) + ")");
+    textView.setText(lifePathOriginal + " (" + fromHtml(lifePathRaw) + ")");
     textView.setTextSize(18);
     tableRow.addView(textView);
     tableLayout.addView(tableRow);
@@ -126,7 +130,7 @@ public class InfoFragment extends androidx.fragment.app.o_2
     textView.setTextSize(16);
     tableRow.addView(textView);
     textView = new TextView(g());
-    textView.setText(lifeCodeOriginal + " (" + J(lifeCodeRaw) + ")");
+    textView.setText(lifeCodeOriginal + " (" + fromHtml(lifeCodeRaw) + ")");
     textView.setTextSize(18);
     tableRow.addView(textView);
     tableLayout.addView(tableRow);
@@ -139,7 +143,7 @@ public class InfoFragment extends androidx.fragment.app.o_2
     textView.setTextSize(16);
     tableRow.addView(textView);
     textView = new TextView(g());
-    textView.setText(hearthDesireOriginal + " (" + J(hearthDesireRaw) + ")");
+    textView.setText(hearthDesireOriginal + " (" + fromHtml(hearthDesireRaw) + ")");
     textView.setTextSize(18);
     tableRow.addView(textView);
     tableLayout.addView(tableRow);
@@ -152,7 +156,7 @@ public class InfoFragment extends androidx.fragment.app.o_2
     textView.setTextSize(16);
     tableRow.addView(textView);
     textView = new TextView(g());
-    textView.setText(personalityOriginal + " (" + J(personalityRaw) + ")");
+    textView.setText(personalityOriginal + " (" + fromHtml(personalityRaw) + ")");
     textView.setTextSize(18);
     tableRow.addView(textView);
     tableLayout.addView(tableRow);
@@ -165,7 +169,7 @@ public class InfoFragment extends androidx.fragment.app.o_2
     textView.setTextSize(16);
     tableRow.addView(textView);
     textView = new TextView(g());
-    textView.setText(destinyOriginal + " (" + J(destinyRaw) + ")");
+    textView.setText(destinyOriginal + " (" + fromHtml(destinyRaw) + ")");
     textView.setTextSize(18);
     tableRow.addView(textView);
     tableLayout.addView(tableRow);
@@ -194,7 +198,7 @@ public class InfoFragment extends androidx.fragment.app.o_2
     textView = new TextView(g());
     // This row uses the first name alone, through nameValue, and not the nickname used for the
     // cornerstone row above.
-    textView.setText(cornerstoneRawInt + " (" + J(cornerstoneRaw) + ")");
+    textView.setText(cornerstoneRawInt + " (" + fromHtml(cornerstoneRaw) + ")");
     textView.setTextSize(18);
     tableRow.addView(textView);
     tableLayout.addView(tableRow);
@@ -355,21 +359,21 @@ public class InfoFragment extends androidx.fragment.app.o_2
 
       textView = new TextView(g());
       // Each cell shows the formatted sum, a slash, and the sum reduced with reduceKeepingMasters.
-      textView.setText(J(formatNumber(letternumbermet) + "/" + reduceKeepingMasters(letternumbermet)));
+      textView.setText(fromHtml(formatNumber(letternumbermet) + "/" + reduceKeepingMasters(letternumbermet)));
       textView.setTextSize(12);
       textView.setPadding(4, 4, 4, 4);
       textView.setGravity(Gravity.CENTER_HORIZONTAL);
       tableRow.addView(textView);
 
       textView = new TextView(g());
-      textView.setText(J(formatNumber(letternumberconsonant) + "/" + reduceKeepingMasters(letternumberconsonant)));
+      textView.setText(fromHtml(formatNumber(letternumberconsonant) + "/" + reduceKeepingMasters(letternumberconsonant)));
       textView.setTextSize(12);
       textView.setPadding(4, 4, 4, 4);
       textView.setGravity(Gravity.CENTER_HORIZONTAL);
       tableRow.addView(textView);
 
       textView = new TextView(g());
-      textView.setText(J(formatNumber(lettervaluerow) + "/" + reduceKeepingMasters(lettervaluerow)));
+      textView.setText(fromHtml(formatNumber(lettervaluerow) + "/" + reduceKeepingMasters(lettervaluerow)));
       textView.setTextSize(12);
       textView.setPadding(4, 4, 4, 4);
       textView.setGravity(Gravity.CENTER_HORIZONTAL);
@@ -390,21 +394,21 @@ public class InfoFragment extends androidx.fragment.app.o_2
     tableRow.addView(textView);
 
     textView = new TextView(g());
-    textView.setText(J(formatNumber(nall) + "/" + reduceKeepingMasters(nall)));
+    textView.setText(fromHtml(formatNumber(nall) + "/" + reduceKeepingMasters(nall)));
     textView.setTextSize(12);
     textView.setPadding(4, 4, 4, 4);
     textView.setGravity(Gravity.CENTER_HORIZONTAL);
     tableRow.addView(textView);
 
     textView = new TextView(g());
-    textView.setText(J(formatNumber(vall) + "/" + reduceKeepingMasters(vall)));
+    textView.setText(fromHtml(formatNumber(vall) + "/" + reduceKeepingMasters(vall)));
     textView.setTextSize(12);
     textView.setPadding(4, 4, 4, 4);
     textView.setGravity(Gravity.CENTER_HORIZONTAL);
     tableRow.addView(textView);
 
     textView = new TextView(g());
-    textView.setText(J(formatNumber(call) + "/" + reduceKeepingMasters(call)));
+    textView.setText(fromHtml(formatNumber(call) + "/" + reduceKeepingMasters(call)));
     textView.setTextSize(12);
     textView.setPadding(4, 4, 4, 4);
     textView.setGravity(Gravity.CENTER_HORIZONTAL);
@@ -459,7 +463,7 @@ public class InfoFragment extends androidx.fragment.app.o_2
     for (int i = 1; i < 10; i++)
     {
       textView = new TextView(g());
-      textView.setText(J(formatHighlighted(s[i], chartLevel, 1)));
+      textView.setText(fromHtml(formatHighlighted(s[i], chartLevel, 1)));
       textView.setTextSize(18);
       textView.setPadding(4, 4, 4, 4);
       tableRow.addView(textView);
@@ -478,28 +482,28 @@ public class InfoFragment extends androidx.fragment.app.o_2
     tableRow = new TableRow(g());
     tableRow.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.WRAP_CONTENT));
     textView = new TextView(g());
-    textView.setText(J(m(R.string.alphabet_a) + "<br><i>" + m(R.string.alphabet_day) + "</i>"));
+    textView.setText(fromHtml(m(R.string.alphabet_a) + "<br><i>" + m(R.string.alphabet_day) + "</i>"));
     textView.setTextSize(14);
     textView.setPadding(4, 4, 4, 4);
     textView.setGravity(Gravity.CENTER_HORIZONTAL);
     tableRow.addView(textView);
 
     textView = new TextView(g());
-    textView.setText(J(m(R.string.alphabet_t) + "<br><i>" + m(R.string.alphabet_month) + "</i>"));
+    textView.setText(fromHtml(m(R.string.alphabet_t) + "<br><i>" + m(R.string.alphabet_month) + "</i>"));
     textView.setTextSize(14);
     textView.setPadding(4, 4, 4, 4);
     textView.setGravity(Gravity.CENTER_HORIZONTAL);
     tableRow.addView(textView);
 
     textView = new TextView(g());
-    textView.setText(J(m(R.string.alphabet_e) + "<br><i>" + m(R.string.alphabet_year) + "</i>"));
+    textView.setText(fromHtml(m(R.string.alphabet_e) + "<br><i>" + m(R.string.alphabet_year) + "</i>"));
     textView.setTextSize(14);
     textView.setPadding(4, 4, 4, 4);
     textView.setGravity(Gravity.CENTER_HORIZONTAL);
     tableRow.addView(textView);
 
     textView = new TextView(g());
-    textView.setText(J(m(R.string.alphabet_f) + "<br><i>" + m(R.string.alphabet_destiny) + "</i>"));
+    textView.setText(fromHtml(m(R.string.alphabet_f) + "<br><i>" + m(R.string.alphabet_destiny) + "</i>"));
     textView.setTextSize(14);
     textView.setPadding(4, 4, 4, 4);
     textView.setGravity(Gravity.CENTER_HORIZONTAL);
@@ -515,28 +519,28 @@ public class InfoFragment extends androidx.fragment.app.o_2
     tableRow = new TableRow(g());
     tableRow.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.WRAP_CONTENT));
     textView = new TextView(g());
-    textView.setText(J(formatHighlighted(point1, chartLevel, 0)));
+    textView.setText(fromHtml(formatHighlighted(point1, chartLevel, 0)));
     textView.setTextSize(16);
     textView.setPadding(4, 4, 4, 4);
     textView.setGravity(Gravity.CENTER_HORIZONTAL);
     tableRow.addView(textView);
 
     textView = new TextView(g());
-    textView.setText(J(formatHighlighted(point2, chartLevel, 0)));
+    textView.setText(fromHtml(formatHighlighted(point2, chartLevel, 0)));
     textView.setTextSize(16);
     textView.setPadding(4, 4, 4, 4);
     textView.setGravity(Gravity.CENTER_HORIZONTAL);
     tableRow.addView(textView);
 
     textView = new TextView(g());
-    textView.setText(J(formatHighlighted(point3, chartLevel, 0)));
+    textView.setText(fromHtml(formatHighlighted(point3, chartLevel, 0)));
     textView.setTextSize(16);
     textView.setPadding(4, 4, 4, 4);
     textView.setGravity(Gravity.CENTER_HORIZONTAL);
     tableRow.addView(textView);
 
     textView = new TextView(g());
-    textView.setText(J(formatHighlighted(cumulativeEnergyScore, chartLevel, 0)));
+    textView.setText(fromHtml(formatHighlighted(cumulativeEnergyScore, chartLevel, 0)));
     textView.setTextSize(16);
     textView.setPadding(4, 4, 4, 4);
     textView.setGravity(Gravity.CENTER_HORIZONTAL);
@@ -564,19 +568,19 @@ public class InfoFragment extends androidx.fragment.app.o_2
     tableRow = new TableRow(g());
     tableRow.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.WRAP_CONTENT));
     textView = new TextView(g());
-    textView.setText(J(m(R.string.vowel_v_act)));
+    textView.setText(fromHtml(m(R.string.vowel_v_act)));
     textView.setTextSize(14);
     textView.setPadding(4, 4, 4, 4);
     tableRow.addView(textView);
 
     textView = new TextView(g());
-    textView.setText(J(m(R.string.character_m_trump)));
+    textView.setText(fromHtml(m(R.string.character_m_trump)));
     textView.setTextSize(14);
     textView.setPadding(4, 4, 4, 4);
     tableRow.addView(textView);
 
     textView = new TextView(g());
-    textView.setText(J(m(R.string.character_s_trump)));
+    textView.setText(fromHtml(m(R.string.character_s_trump)));
     textView.setTextSize(14);
     textView.setPadding(4, 4, 4, 4);
     tableRow.addView(textView);
@@ -590,21 +594,21 @@ public class InfoFragment extends androidx.fragment.app.o_2
     tableRow = new TableRow(g());
     tableRow.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.WRAP_CONTENT));
     textView = new TextView(g());
-    textView.setText(J(formatHighlighted(cumulativeFidelityScore, chartLevel, 0)));
+    textView.setText(fromHtml(formatHighlighted(cumulativeFidelityScore, chartLevel, 0)));
     textView.setTextSize(16);
     textView.setPadding(4, 4, 4, 4);
     textView.setGravity(Gravity.CENTER_HORIZONTAL);
     tableRow.addView(textView);
 
     textView = new TextView(g());
-    textView.setText(J(formatHighlighted(cumulativeLoyaltyScore, chartLevel, 0)));
+    textView.setText(fromHtml(formatHighlighted(cumulativeLoyaltyScore, chartLevel, 0)));
     textView.setTextSize(16);
     textView.setPadding(4, 4, 4, 4);
     textView.setGravity(Gravity.CENTER_HORIZONTAL);
     tableRow.addView(textView);
 
     textView = new TextView(g());
-    textView.setText(J(formatHighlighted(cumulativeResponsibilityScore, chartLevel, 0)));
+    textView.setText(fromHtml(formatHighlighted(cumulativeResponsibilityScore, chartLevel, 0)));
     textView.setTextSize(16);
     textView.setPadding(4, 4, 4, 4);
     textView.setGravity(Gravity.CENTER_HORIZONTAL);
@@ -633,13 +637,13 @@ public class InfoFragment extends androidx.fragment.app.o_2
     tableRow = new TableRow(g());
     tableRow.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.WRAP_CONTENT));
     textView = new TextView(g());
-    textView.setText(J(m(R.string.character_p_trump)));
+    textView.setText(fromHtml(m(R.string.character_p_trump)));
     textView.setTextSize(14);
     textView.setPadding(4, 4, 4, 4);
     tableRow.addView(textView);
 
     textView = new TextView(g());
-    textView.setText(J(m(R.string.character_n_trump)));
+    textView.setText(fromHtml(m(R.string.character_n_trump)));
     textView.setTextSize(14);
     textView.setPadding(4, 4, 4, 4);
     tableRow.addView(textView);
@@ -652,14 +656,14 @@ public class InfoFragment extends androidx.fragment.app.o_2
     tableRow = new TableRow(g());
     tableRow.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.WRAP_CONTENT));
     textView = new TextView(g());
-    textView.setText(J(formatHighlighted(cumulativeIntegrityScore, chartLevel, 0)));
+    textView.setText(fromHtml(formatHighlighted(cumulativeIntegrityScore, chartLevel, 0)));
     textView.setTextSize(16);
     textView.setPadding(4, 4, 4, 4);
     textView.setGravity(Gravity.CENTER_HORIZONTAL);
     tableRow.addView(textView);
 
     textView = new TextView(g());
-    textView.setText(J(formatHighlighted(cumulativeLabourScore, chartLevel, 0)));
+    textView.setText(fromHtml(formatHighlighted(cumulativeLabourScore, chartLevel, 0)));
     textView.setTextSize(16);
     textView.setPadding(4, 4, 4, 4);
     textView.setGravity(Gravity.CENTER_HORIZONTAL);
@@ -709,7 +713,7 @@ public class InfoFragment extends androidx.fragment.app.o_2
     textView = new TextView(g());
     // The three rows of each group split life into consecutive age ranges: from 0 to the first
     // boundary, from the first to the second, then from the second onward.
-    textView.setText(J("<b>" + years[0] + "</b> (" + n(R.string.age_range, 0, ageCycles[0]) + ")"));
+    textView.setText(fromHtml("<b>" + years[0] + "</b> (" + n(R.string.age_range, 0, ageCycles[0]) + ")"));
     tableRow.addView(textView);
     tableLayout.addView(tableRow);
 
@@ -721,7 +725,7 @@ public class InfoFragment extends androidx.fragment.app.o_2
     tableRow.addView(textView);
 
     textView = new TextView(g());
-    textView.setText(J("<b>" + years[1] + "</b> (" + n(R.string.age_range, ageCycles[0], ageCycles[1]) + ")"));
+    textView.setText(fromHtml("<b>" + years[1] + "</b> (" + n(R.string.age_range, ageCycles[0], ageCycles[1]) + ")"));
     tableRow.addView(textView);
     tableLayout.addView(tableRow);
 
@@ -733,7 +737,7 @@ public class InfoFragment extends androidx.fragment.app.o_2
     tableRow.addView(textView);
 
     textView = new TextView(g());
-    textView.setText(J("<b>" + years[2] + "</b> (" + n(R.string.age_range_starting, ageCycles[1]) + ")"));
+    textView.setText(fromHtml("<b>" + years[2] + "</b> (" + n(R.string.age_range_starting, ageCycles[1]) + ")"));
     tableRow.addView(textView);
     tableLayout.addView(tableRow);
 
@@ -749,7 +753,7 @@ public class InfoFragment extends androidx.fragment.app.o_2
     textView = new TextView(g());
     // The second group uses ageCycles[2] as its only boundary, and its last period has no upper
     // limit.
-    textView.setText(J("<b>" + years2[0] + "</b> (" + n(R.string.age_range, 0, ageCycles[2]) + ")"));
+    textView.setText(fromHtml("<b>" + years2[0] + "</b> (" + n(R.string.age_range, 0, ageCycles[2]) + ")"));
     tableRow.addView(textView);
     tableLayout.addView(tableRow);
 
@@ -761,7 +765,7 @@ public class InfoFragment extends androidx.fragment.app.o_2
     tableRow.addView(textView);
 
     textView = new TextView(g());
-    textView.setText(J("<b>" + years2[1] + "</b> (" + n(R.string.age_range_starting, ageCycles[2]) + ")"));
+    textView.setText(fromHtml("<b>" + years2[1] + "</b> (" + n(R.string.age_range_starting, ageCycles[2]) + ")"));
     tableRow.addView(textView);
     tableLayout.addView(tableRow);
 
@@ -773,7 +777,7 @@ public class InfoFragment extends androidx.fragment.app.o_2
     tableRow.addView(textView);
 
     textView = new TextView(g());
-    textView.setText(J("<b>" + years2[2] + "</b> (" + m(R.string.age_range_unlimited) + ")"));
+    textView.setText(fromHtml("<b>" + years2[2] + "</b> (" + m(R.string.age_range_unlimited) + ")"));
     tableRow.addView(textView);
     tableLayout.addView(tableRow);
 
@@ -787,7 +791,7 @@ public class InfoFragment extends androidx.fragment.app.o_2
 
     textView = new TextView(g());
     // The third group uses ageCycles[3], [4] and [5] as its boundaries.
-    textView.setText(J("<b>" + zeroNine[0] + "</b> (" + n(R.string.age_range, 0, ageCycles[3]) + ")"));
+    textView.setText(fromHtml("<b>" + zeroNine[0] + "</b> (" + n(R.string.age_range, 0, ageCycles[3]) + ")"));
     tableRow.addView(textView);
     tableLayout.addView(tableRow);
 
@@ -799,7 +803,7 @@ public class InfoFragment extends androidx.fragment.app.o_2
     tableRow.addView(textView);
 
     textView = new TextView(g());
-    textView.setText(J("<b>" + zeroNine[1] + "</b> (" + n(R.string.age_range, ageCycles[3], ageCycles[4]) + ")"));
+    textView.setText(fromHtml("<b>" + zeroNine[1] + "</b> (" + n(R.string.age_range, ageCycles[3], ageCycles[4]) + ")"));
     tableRow.addView(textView);
     tableLayout.addView(tableRow);
 
@@ -811,7 +815,7 @@ public class InfoFragment extends androidx.fragment.app.o_2
     tableRow.addView(textView);
 
     textView = new TextView(g());
-    textView.setText(J("<b>" + zeroNine[2] + "</b> (" + n(R.string.age_range, ageCycles[4], ageCycles[5]) + ")"));
+    textView.setText(fromHtml("<b>" + zeroNine[2] + "</b> (" + n(R.string.age_range, ageCycles[4], ageCycles[5]) + ")"));
     tableRow.addView(textView);
     tableLayout.addView(tableRow);
 
@@ -823,7 +827,7 @@ public class InfoFragment extends androidx.fragment.app.o_2
     tableRow.addView(textView);
 
     textView = new TextView(g());
-    textView.setText(J("<b>" + zeroNine[3] + "</b> (" + n(R.string.age_range_starting, ageCycles[5]) + ")"));
+    textView.setText(fromHtml("<b>" + zeroNine[3] + "</b> (" + n(R.string.age_range_starting, ageCycles[5]) + ")"));
     tableRow.addView(textView);
     tableLayout.addView(tableRow);
 
@@ -835,7 +839,7 @@ public class InfoFragment extends androidx.fragment.app.o_2
     tableRow.addView(textView);
 
     textView = new TextView(g());
-    textView.setText(J("<b>" + zeroNine[4] + "</b>"));
+    textView.setText(fromHtml("<b>" + zeroNine[4] + "</b>"));
     tableRow.addView(textView);
     tableLayout.addView(tableRow);
 
@@ -1020,7 +1024,7 @@ public class InfoFragment extends androidx.fragment.app.o_2
     tableRow.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.WRAP_CONTENT));
     textView = new TextView(g());
 
-    textView.setText(J(m(R.string.past_day)) + " :");
+    textView.setText(fromHtml(m(R.string.past_day)) + " :");
     textView.setTextSize(12);
     textView.setPadding(4, 4, 4, 4);
     tableRow.addView(textView);
@@ -1028,14 +1032,14 @@ public class InfoFragment extends androidx.fragment.app.o_2
     textView = new TextView(g());
 
     // The columns run from the year before the selected one to two years after it.
-    textView.setText(J(selectedYear_PT - 1 + ""));
+    textView.setText(fromHtml(selectedYear_PT - 1 + ""));
     textView.setTextSize(14);
     textView.setGravity(Gravity.CENTER);
     textView.setPadding(4, 4, 4, 4);
     tableRow.addView(textView);
 
     textView = new TextView(g());
-    textView.setText(J("" + selectedYear_PT));
+    textView.setText(fromHtml("" + selectedYear_PT));
     textView.setTextSize(14);
     textView.setGravity(Gravity.CENTER);
     textView.setPadding(4, 4, 4, 4);
@@ -1044,14 +1048,14 @@ public class InfoFragment extends androidx.fragment.app.o_2
     textView = new TextView(g());
     // Evaluation runs left to right, so the year is incremented before "" turns it into text. With
     // "" first, the result would be the year followed by "1".
-    textView.setText(J(selectedYear_PT + 1 + ""));
+    textView.setText(fromHtml(selectedYear_PT + 1 + ""));
     textView.setTextSize(14);
     textView.setGravity(Gravity.CENTER);
     textView.setPadding(4, 4, 4, 4);
     tableRow.addView(textView);
 
     textView = new TextView(g());
-    textView.setText(J(selectedYear_PT + 2 + ""));
+    textView.setText(fromHtml(selectedYear_PT + 2 + ""));
     textView.setTextSize(14);
     textView.setGravity(Gravity.CENTER);
     textView.setPadding(4, 4, 4, 4);
@@ -1069,34 +1073,34 @@ public class InfoFragment extends androidx.fragment.app.o_2
     tableRow.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.WRAP_CONTENT));
     textView = new TextView(g());
 
-    textView.setText(J(m(R.string.day_of_year)) + " :");
+    textView.setText(fromHtml(m(R.string.day_of_year)) + " :");
     textView.setTextSize(12);
     textView.setPadding(4, 4, 4, 4);
     tableRow.addView(textView);
 
     textView = new TextView(g());
-    textView.setText(J(sum_days1 + ""));
+    textView.setText(fromHtml(sum_days1 + ""));
     textView.setTextSize(14);
     textView.setGravity(Gravity.CENTER);
     textView.setPadding(4, 4, 4, 4);
     tableRow.addView(textView);
 
     textView = new TextView(g());
-    textView.setText(J(sum_days2 + ""));
+    textView.setText(fromHtml(sum_days2 + ""));
     textView.setTextSize(14);
     textView.setGravity(Gravity.CENTER);
     textView.setPadding(4, 4, 4, 4);
     tableRow.addView(textView);
 
     textView = new TextView(g());
-    textView.setText(J(sum_days3 + ""));
+    textView.setText(fromHtml(sum_days3 + ""));
     textView.setTextSize(14);
     textView.setGravity(Gravity.CENTER);
     textView.setPadding(4, 4, 4, 4);
     tableRow.addView(textView);
 
     textView = new TextView(g());
-    textView.setText(J(sum_days4 + ""));
+    textView.setText(fromHtml(sum_days4 + ""));
     textView.setTextSize(14);
     textView.setGravity(Gravity.CENTER);
     textView.setPadding(4, 4, 4, 4);
@@ -1107,34 +1111,34 @@ public class InfoFragment extends androidx.fragment.app.o_2
     tableRow.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.WRAP_CONTENT));
     textView = new TextView(g());
 
-    textView.setText(J(m(R.string.cumulative_day)) + " :");
+    textView.setText(fromHtml(m(R.string.cumulative_day)) + " :");
     textView.setTextSize(12);
     textView.setPadding(4, 4, 4, 4);
     tableRow.addView(textView);
 
     textView = new TextView(g());
-    textView.setText(J(addReduced(sum_days1, (selectedYear_PT - 1)) + ""));
+    textView.setText(fromHtml(addReduced(sum_days1, (selectedYear_PT - 1)) + ""));
     textView.setTextSize(14);
     textView.setGravity(Gravity.CENTER);
     textView.setPadding(4, 4, 4, 4);
     tableRow.addView(textView);
 
     textView = new TextView(g());
-    textView.setText(J(addReduced(sum_days2, (selectedYear_PT)) + ""));
+    textView.setText(fromHtml(addReduced(sum_days2, (selectedYear_PT)) + ""));
     textView.setTextSize(14);
     textView.setGravity(Gravity.CENTER);
     textView.setPadding(4, 4, 4, 4);
     tableRow.addView(textView);
 
     textView = new TextView(g());
-    textView.setText(J(addReduced(sum_days3, (selectedYear_PT + 1)) + ""));
+    textView.setText(fromHtml(addReduced(sum_days3, (selectedYear_PT + 1)) + ""));
     textView.setTextSize(14);
     textView.setGravity(Gravity.CENTER);
     textView.setPadding(4, 4, 4, 4);
     tableRow.addView(textView);
 
     textView = new TextView(g());
-    textView.setText(J(addReduced(sum_days4, (selectedYear_PT + 2)) + ""));
+    textView.setText(fromHtml(addReduced(sum_days4, (selectedYear_PT + 2)) + ""));
     textView.setTextSize(14);
     textView.setGravity(Gravity.CENTER);
     textView.setPadding(4, 4, 4, 4);
@@ -1152,35 +1156,35 @@ public class InfoFragment extends androidx.fragment.app.o_2
     tableRow = new TableRow(g());
     tableRow.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.WRAP_CONTENT));
     textView = new TextView(g());
-    textView.setText(J(m(R.string.cycle_year)) + " :");
+    textView.setText(fromHtml(m(R.string.cycle_year)) + " :");
     textView.setTextSize(12);
     textView.setPadding(4, 4, 4, 4);
     tableRow.addView(textView);
 
     textView = new TextView(g());
     // Each cell shows the offset for its year, a slash, then the offset for the following year.
-    textView.setText(J(_Cycle_Year_desc5 + "/" + _Cycle_Year_desc1));
+    textView.setText(fromHtml(_Cycle_Year_desc5 + "/" + _Cycle_Year_desc1));
     textView.setTextSize(14);
     textView.setGravity(Gravity.CENTER);
     textView.setPadding(4, 4, 4, 4);
     tableRow.addView(textView);
 
     textView = new TextView(g());
-    textView.setText(J(_Cycle_Year_desc1 + "/" + _Cycle_Year_desc2));
+    textView.setText(fromHtml(_Cycle_Year_desc1 + "/" + _Cycle_Year_desc2));
     textView.setTextSize(14);
     textView.setGravity(Gravity.CENTER);
     textView.setPadding(4, 4, 4, 4);
     tableRow.addView(textView);
 
     textView = new TextView(g());
-    textView.setText(J(_Cycle_Year_desc2 + "/" + _Cycle_Year_desc3));
+    textView.setText(fromHtml(_Cycle_Year_desc2 + "/" + _Cycle_Year_desc3));
     textView.setTextSize(14);
     textView.setGravity(Gravity.CENTER);
     textView.setPadding(4, 4, 4, 4);
     tableRow.addView(textView);
 
     textView = new TextView(g());
-    textView.setText(J(_Cycle_Year_desc3 + "/" + _Cycle_Year_desc4));
+    textView.setText(fromHtml(_Cycle_Year_desc3 + "/" + _Cycle_Year_desc4));
     textView.setTextSize(14);
     textView.setGravity(Gravity.CENTER);
     textView.setPadding(4, 4, 4, 4);
@@ -1196,34 +1200,34 @@ public class InfoFragment extends androidx.fragment.app.o_2
     tableRow = new TableRow(g());
     tableRow.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.WRAP_CONTENT));
     textView = new TextView(g());
-    textView.setText(J(m(R.string.classical_name)) + " :");
+    textView.setText(fromHtml(m(R.string.classical_name)) + " :");
     textView.setTextSize(12);
     textView.setPadding(4, 4, 4, 4);
     tableRow.addView(textView);
 
     textView = new TextView(g());
-    textView.setText(J(myval1));
+    textView.setText(fromHtml(myval1));
     textView.setTextSize(14);
     textView.setGravity(Gravity.CENTER);
     textView.setPadding(4, 4, 4, 4);
     tableRow.addView(textView);
 
     textView = new TextView(g());
-    textView.setText(J(myval2));
+    textView.setText(fromHtml(myval2));
     textView.setTextSize(14);
     textView.setGravity(Gravity.CENTER);
     textView.setPadding(4, 4, 4, 4);
     tableRow.addView(textView);
 
     textView = new TextView(g());
-    textView.setText(J(myval3));
+    textView.setText(fromHtml(myval3));
     textView.setTextSize(14);
     textView.setGravity(Gravity.CENTER);
     textView.setPadding(4, 4, 4, 4);
     tableRow.addView(textView);
 
     textView = new TextView(g());
-    textView.setText(J(myval4));
+    textView.setText(fromHtml(myval4));
     textView.setTextSize(14);
     textView.setGravity(Gravity.CENTER);
     textView.setPadding(4, 4, 4, 4);
@@ -1233,7 +1237,7 @@ public class InfoFragment extends androidx.fragment.app.o_2
     tableRow = new TableRow(g());
     tableRow.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.WRAP_CONTENT));
     textView = new TextView(g());
-    textView.setText(J(m(R.string.sum_of_name)) + " :");
+    textView.setText(fromHtml(m(R.string.sum_of_name)) + " :");
     textView.setTextSize(12);
     textView.setPadding(4, 4, 4, 4);
     tableRow.addView(textView);
@@ -1241,7 +1245,7 @@ public class InfoFragment extends androidx.fragment.app.o_2
     textView = new TextView(g());
     // myname is reused for each column.
     int myname = nameSum(myval1);
-    textView.setText(J(myname + ""));
+    textView.setText(fromHtml(myname + ""));
     textView.setTextSize(14);
     textView.setGravity(Gravity.CENTER);
     textView.setPadding(4, 4, 4, 4);
@@ -1249,7 +1253,7 @@ public class InfoFragment extends androidx.fragment.app.o_2
 
     textView = new TextView(g());
     myname = nameSum(myval2);
-    textView.setText(J(myname + ""));
+    textView.setText(fromHtml(myname + ""));
     textView.setTextSize(14);
     textView.setGravity(Gravity.CENTER);
     textView.setPadding(4, 4, 4, 4);
@@ -1257,7 +1261,7 @@ public class InfoFragment extends androidx.fragment.app.o_2
 
     textView = new TextView(g());
     myname = nameSum(myval3);
-    textView.setText(J(myname + ""));
+    textView.setText(fromHtml(myname + ""));
     textView.setTextSize(14);
     textView.setGravity(Gravity.CENTER);
     textView.setPadding(4, 4, 4, 4);
@@ -1265,7 +1269,7 @@ public class InfoFragment extends androidx.fragment.app.o_2
 
     textView = new TextView(g());
     myname = nameSum(myval4);
-    textView.setText(J(myname + ""));
+    textView.setText(fromHtml(myname + ""));
     textView.setTextSize(14);
     textView.setGravity(Gravity.CENTER);
     textView.setPadding(4, 4, 4, 4);

@@ -18,6 +18,10 @@ import android.util.Log;
 import android.view.MenuItem;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.app.NotificationManagerCompat;
+
 import fr.galravio.numerology.AboutActivity;
 import fr.galravio.numerology.DefinitionActivity;
 import fr.galravio.numerology.MainActivity;
@@ -42,7 +46,7 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.HashSet;
 
-public abstract class CalendarData {
+public abstract class NumerologyCalculator {
 
     public static final int sdkLevel = Build.VERSION.SDK_INT;
 
@@ -239,82 +243,82 @@ public abstract class CalendarData {
         }
         switch (scoreType) {
             case "lov":
-                name1Number = CalendarData.sumConsonants(lastName, firstName, 1);
-                name2Number = CalendarData.sumConsonants(partnerLastName, partnerFirstName, 1);
+                name1Number = NumerologyCalculator.sumConsonants(lastName, firstName, 1);
+                name2Number = NumerologyCalculator.sumConsonants(partnerLastName, partnerFirstName, 1);
                 // Two single digits form an index from 0 to 99, partner digit first. For example,
                 // partner 4 and user 7 read character 47, so each table needs at least 100
                 // characters.
-                compatible1 = CalendarData.reduceToSingleDigit(name2Number) * 10 + CalendarData.reduceToSingleDigit(name1Number);
+                compatible1 = NumerologyCalculator.reduceToSingleDigit(name2Number) * 10 + NumerologyCalculator.reduceToSingleDigit(name1Number);
                 sum = (float) (Integer.parseInt(nameTable.substring(compatible1, 1 + compatible1)) * 1.211);
-                name1Number = CalendarData.sumVowels(lastName, firstName, 1);
-                name2Number = CalendarData.sumVowels(partnerLastName, partnerFirstName, 1);
-                compatible1 = CalendarData.reduceToSingleDigit(name2Number) * 10 + CalendarData.reduceToSingleDigit(name1Number);
+                name1Number = NumerologyCalculator.sumVowels(lastName, firstName, 1);
+                name2Number = NumerologyCalculator.sumVowels(partnerLastName, partnerFirstName, 1);
+                compatible1 = NumerologyCalculator.reduceToSingleDigit(name2Number) * 10 + NumerologyCalculator.reduceToSingleDigit(name1Number);
                 sum = sum + Integer.parseInt(letterTable.substring(compatible1, 1 + compatible1));
                 // This takes the raw first character, not the normalized name, so an uppercase or
                 // accented initial counts as 0. An empty last name throws
                 // StringIndexOutOfBoundsException.
-                compatible1 = CalendarData.letterValue(partnerLastName.charAt(0)) * 10 + CalendarData.letterValue(lastName.charAt(0));
+                compatible1 = NumerologyCalculator.letterValue(partnerLastName.charAt(0)) * 10 + NumerologyCalculator.letterValue(lastName.charAt(0));
                 // The divisor 3.411 is the sum of the weights 1.211, 1 and 1.2. With table digits
                 // between 0 and 3, the rounded score also stays between 0 and 3, so a changed
                 // weight needs a matching divisor.
                 scoreLong = Math.round((float) (Integer.parseInt(letterTable.substring(compatible1, 1 + compatible1)) * 1.2 + sum) / 3.411);
                 break;
             case "syn":
-                name1Number = CalendarData.sumVowels(lastName, firstName, 1);
-                name2Number = CalendarData.sumVowels(partnerLastName, partnerFirstName, 1);
-                compatible1 = CalendarData.reduceToSingleDigit(name2Number) * 10 + CalendarData.reduceToSingleDigit(name1Number);
+                name1Number = NumerologyCalculator.sumVowels(lastName, firstName, 1);
+                name2Number = NumerologyCalculator.sumVowels(partnerLastName, partnerFirstName, 1);
+                compatible1 = NumerologyCalculator.reduceToSingleDigit(name2Number) * 10 + NumerologyCalculator.reduceToSingleDigit(name1Number);
                 sum = (float) (Integer.parseInt(letterTable.substring(compatible1, 1 + compatible1)) * 1.211);
-                name1Number = CalendarData.sumConsonants(lastName, firstName, 1);
-                name2Number = CalendarData.sumConsonants(partnerLastName, partnerFirstName, 1);
-                compatible1 = CalendarData.reduceToSingleDigit(name2Number) * 10 + CalendarData.reduceToSingleDigit(name1Number);
+                name1Number = NumerologyCalculator.sumConsonants(lastName, firstName, 1);
+                name2Number = NumerologyCalculator.sumConsonants(partnerLastName, partnerFirstName, 1);
+                compatible1 = NumerologyCalculator.reduceToSingleDigit(name2Number) * 10 + NumerologyCalculator.reduceToSingleDigit(name1Number);
                 sum = sum + Integer.parseInt(letterTable.substring(compatible1, 1 + compatible1));
-                name1Number = CalendarData.sumOfNames(lastName, firstName, 1);
-                name2Number = CalendarData.sumOfNames(partnerLastName, partnerFirstName, 1);
-                compatible1 = CalendarData.reduceToSingleDigit(name2Number) * 10 + CalendarData.reduceToSingleDigit(name1Number);
+                name1Number = NumerologyCalculator.sumOfNames(lastName, firstName, 1);
+                name2Number = NumerologyCalculator.sumOfNames(partnerLastName, partnerFirstName, 1);
+                compatible1 = NumerologyCalculator.reduceToSingleDigit(name2Number) * 10 + NumerologyCalculator.reduceToSingleDigit(name1Number);
                 sum = sum + Integer.parseInt(nameTable.substring(compatible1, 1 + compatible1));
-                name1Number = CalendarData.expressionNumber(nickname, 1);
+                name1Number = NumerologyCalculator.expressionNumber(nickname, 1);
                 // Unlike the other lookups, this reduces the sum of both nickname values to one
                 // digit, so only indices 0 to 9 of the table are read here.
-                compatible1 = CalendarData.reduceToSingleDigit(CalendarData.expressionNumber(partnerNickname, 1) + name1Number);
+                compatible1 = NumerologyCalculator.reduceToSingleDigit(NumerologyCalculator.expressionNumber(partnerNickname, 1) + name1Number);
                 sum = (float) (Integer.parseInt(letterTable.substring(compatible1, 1 + compatible1)) * 0.4 + sum);
-                name1Number = CalendarData.sumReduced(birthDay, birthMonth, birthYear, 1);
-                name2Number = CalendarData.sumReduced(partnerDay, partnerMonth, partnerYear, 1);
-                compatible1 = CalendarData.reduceToSingleDigit(name2Number) * 10 + CalendarData.reduceToSingleDigit(name1Number);
+                name1Number = NumerologyCalculator.sumReduced(birthDay, birthMonth, birthYear, 1);
+                name2Number = NumerologyCalculator.sumReduced(partnerDay, partnerMonth, partnerYear, 1);
+                compatible1 = NumerologyCalculator.reduceToSingleDigit(name2Number) * 10 + NumerologyCalculator.reduceToSingleDigit(name1Number);
                 sum = (float) (Integer.parseInt(birthTable.substring(compatible1, 1 + compatible1)) * 1.4 + sum);
-                compatible1 = CalendarData.reduceToSingleDigit(partnerDay) * 10 + CalendarData.reduceToSingleDigit(birthDay);
+                compatible1 = NumerologyCalculator.reduceToSingleDigit(partnerDay) * 10 + NumerologyCalculator.reduceToSingleDigit(birthDay);
                 sum = (float) (Integer.parseInt(birthTable.substring(compatible1, 1 + compatible1)) * 0.5 + sum);
-                compatible1 = CalendarData.letterValue(partnerLastName.charAt(0)) * 10 + CalendarData.letterValue(lastName.charAt(0));
+                compatible1 = NumerologyCalculator.letterValue(partnerLastName.charAt(0)) * 10 + NumerologyCalculator.letterValue(lastName.charAt(0));
                 // The weights here are 1.211, 1, 1, 0.4, 1.4, 0.5, 1 for the final letter lookup
                 // and 1.4 for compatibilityScore. They sum to 7.911, which keeps this score on the
                 // same 0 to 3 scale.
                 scoreLong = Math.round((float) (compatibilityScore * 1.4 + (sum + Integer.parseInt(letterTable.substring(compatible1, 1 + compatible1)))) / 7.911);
                 break;
             case "car":
-                name1Number = CalendarData.sumOfNames(lastName, firstName, 1);
-                name2Number = CalendarData.sumOfNames(partnerLastName, partnerFirstName, 1);
-                compatible1 = CalendarData.reduceToSingleDigit(name2Number) * 10 + CalendarData.reduceToSingleDigit(name1Number);
+                name1Number = NumerologyCalculator.sumOfNames(lastName, firstName, 1);
+                name2Number = NumerologyCalculator.sumOfNames(partnerLastName, partnerFirstName, 1);
+                compatible1 = NumerologyCalculator.reduceToSingleDigit(name2Number) * 10 + NumerologyCalculator.reduceToSingleDigit(name1Number);
                 sum = (float) (Integer.parseInt(nameTable.substring(compatible1, 1 + compatible1)) * 1.111);
-                name1Number = CalendarData.sumReduced(birthDay, birthMonth, birthYear, 1);
-                name2Number = CalendarData.sumReduced(partnerDay, partnerMonth, partnerYear, 1);
-                compatible1 = CalendarData.reduceToSingleDigit(name2Number) * 10 + CalendarData.reduceToSingleDigit(name1Number);
+                name1Number = NumerologyCalculator.sumReduced(birthDay, birthMonth, birthYear, 1);
+                name2Number = NumerologyCalculator.sumReduced(partnerDay, partnerMonth, partnerYear, 1);
+                compatible1 = NumerologyCalculator.reduceToSingleDigit(name2Number) * 10 + NumerologyCalculator.reduceToSingleDigit(name1Number);
                 sum = (float) (Integer.parseInt(birthTable.substring(compatible1, 1 + compatible1)) * 0.8 + sum);
-                compatible1 = CalendarData.reduceToSingleDigit(partnerDay) * 10 + CalendarData.reduceToSingleDigit(birthDay);
+                compatible1 = NumerologyCalculator.reduceToSingleDigit(partnerDay) * 10 + NumerologyCalculator.reduceToSingleDigit(birthDay);
                 // The weights 1.111, 0.8, 0.4 and 1 for compatibilityScore sum to 3.311, the
                 // divisor.
                 scoreLong = Math.round(((float) (Integer.parseInt(birthTable.substring(compatible1, 1 + compatible1)) * 0.4 + sum) + compatibilityScore) / 3.311);
                 break;
             case "int":
-                name1Number = CalendarData.sumConsonants(lastName, firstName, 1);
-                name2Number = CalendarData.sumConsonants(partnerLastName, partnerFirstName, 1);
-                compatible1 = CalendarData.reduceToSingleDigit(name2Number) * 10 + CalendarData.reduceToSingleDigit(name1Number);
+                name1Number = NumerologyCalculator.sumConsonants(lastName, firstName, 1);
+                name2Number = NumerologyCalculator.sumConsonants(partnerLastName, partnerFirstName, 1);
+                compatible1 = NumerologyCalculator.reduceToSingleDigit(name2Number) * 10 + NumerologyCalculator.reduceToSingleDigit(name1Number);
                 sum = (float) (Integer.parseInt(nameTable.substring(compatible1, 1 + compatible1)) * 1.111);
-                name1Number = CalendarData.sumVowels(lastName, firstName, 1);
-                name2Number = CalendarData.sumVowels(partnerLastName, partnerFirstName, 1);
-                compatible1 = CalendarData.reduceToSingleDigit(name2Number) * 10 + CalendarData.reduceToSingleDigit(name1Number);
+                name1Number = NumerologyCalculator.sumVowels(lastName, firstName, 1);
+                name2Number = NumerologyCalculator.sumVowels(partnerLastName, partnerFirstName, 1);
+                compatible1 = NumerologyCalculator.reduceToSingleDigit(name2Number) * 10 + NumerologyCalculator.reduceToSingleDigit(name1Number);
                 sum = sum + Integer.parseInt(letterTable.substring(compatible1, 1 + compatible1));
-                name1Number = CalendarData.sumReduced(birthDay, birthMonth, birthYear, 1);
-                name2Number = CalendarData.sumReduced(partnerDay, partnerMonth, partnerYear, 1);
-                compatible1 = CalendarData.reduceToSingleDigit(name2Number) * 10 + CalendarData.reduceToSingleDigit(name1Number);
+                name1Number = NumerologyCalculator.sumReduced(birthDay, birthMonth, birthYear, 1);
+                name2Number = NumerologyCalculator.sumReduced(partnerDay, partnerMonth, partnerYear, 1);
+                compatible1 = NumerologyCalculator.reduceToSingleDigit(name2Number) * 10 + NumerologyCalculator.reduceToSingleDigit(name1Number);
                 // The weights 1.111, 1 and 1.2 sum to 3.311, the divisor.
                 scoreLong = Math.round((float) (Integer.parseInt(birthTable.substring(compatible1, 1 + compatible1)) * 1.2 + sum) / 3.311);
                 break;
@@ -333,21 +337,21 @@ public abstract class CalendarData {
     public static int[] computeYearlyCycles(int day, int month, int year) {
         int number;
         int[] Cycle3 = new int[17];
-        number = CalendarData.reduceToSingleDigit(CalendarData.sumReduced(day, month, year, 1));
+        number = NumerologyCalculator.reduceToSingleDigit(NumerologyCalculator.sumReduced(day, month, year, 1));
         Cycle3[0] = 36 - number;
-        number = CalendarData.reduceToSingleDigit(CalendarData.sumReduced(day, month, year, 1));
+        number = NumerologyCalculator.reduceToSingleDigit(NumerologyCalculator.sumReduced(day, month, year, 1));
         (Cycle3[1]) = 54 - number;
         // 54 - number drops below 52 when number is above 2, and then 63 - number is used. The
         // same happens at index 2 with 45, 40 and 54.
         if (Cycle3[1] < 52) {
             Cycle3[1] = 63 - number;
         }
-        number = CalendarData.reduceToSingleDigit(CalendarData.sumReduced(day, month, year, 1));
+        number = NumerologyCalculator.reduceToSingleDigit(NumerologyCalculator.sumReduced(day, month, year, 1));
         (Cycle3[2]) = 45 - number;
         if (Cycle3[2] < 40) {
             Cycle3[2] = 54 - number;
         }
-        number = CalendarData.reduceToSingleDigit(CalendarData.sumReduced(day, month, year, 1));
+        number = NumerologyCalculator.reduceToSingleDigit(NumerologyCalculator.sumReduced(day, month, year, 1));
         Cycle3[3] = 36 - number;
         Cycle3[4] = 45 - number;
         Cycle3[5] = 54 - number;
@@ -380,11 +384,11 @@ public abstract class CalendarData {
      * For example, 15, 8 and 1987 give 6 + 8 + 25 = 39, which reduces to 3.
      */
     public static int sumDigitsReduced(int day, int month, int year) {
-        int number1 = CalendarData.sumDigits(day);
-        int number2 = CalendarData.sumDigits(month);
-        int number = CalendarData.sumDigits(year);
+        int number1 = NumerologyCalculator.sumDigits(day);
+        int number2 = NumerologyCalculator.sumDigits(month);
+        int number = NumerologyCalculator.sumDigits(year);
         int sum = number1 + number2 + number;
-        sum = CalendarData.reduceToSingleDigit(sum);
+        sum = NumerologyCalculator.reduceToSingleDigit(sum);
         return sum;
     }
 
@@ -393,12 +397,12 @@ public abstract class CalendarData {
      * example 39 for 15/8/1987. Every call shown here passes 1.
      */
     public static int sumReduced(int day, int month, int year, int number) {
-        int number1 = CalendarData.sumDigits(day);
-        int number2 = CalendarData.sumDigits(month);
-        int number3 = CalendarData.sumDigits(year);
+        int number1 = NumerologyCalculator.sumDigits(day);
+        int number2 = NumerologyCalculator.sumDigits(month);
+        int number3 = NumerologyCalculator.sumDigits(year);
         int sum = number1 + number2 + number3;
         if (number == 0) {
-            sum = CalendarData.reduceKeepingMasters(sum);
+            sum = NumerologyCalculator.reduceKeepingMasters(sum);
         }
         return sum;
     }
@@ -426,9 +430,9 @@ public abstract class CalendarData {
     public static int nameSum(String name) {
         int i, sum = 0;
         for (i = 0; i < name.length(); i++) {
-            sum = sum + (CalendarData.letterValue(name.charAt(i)));
+            sum = sum + (NumerologyCalculator.letterValue(name.charAt(i)));
         }
-        return CalendarData.reduceKeepingMasters(sum);
+        return NumerologyCalculator.reduceKeepingMasters(sum);
     }
 
     /**
@@ -437,10 +441,10 @@ public abstract class CalendarData {
      */
     public static int[] computeCoreNumbers(int day, int month, int year) {
         int[] CoreNumbers = new int[5];
-        CoreNumbers[0] = CalendarData.reduceKeepingMasters(day + month);
-        CoreNumbers[1] = CalendarData.reduceKeepingMasters(day + year);
-        CoreNumbers[2] = CalendarData.reduceKeepingMasters(CoreNumbers[0] + CoreNumbers[1]);
-        CoreNumbers[3] = CalendarData.reduceKeepingMasters(month + year);
+        CoreNumbers[0] = NumerologyCalculator.reduceKeepingMasters(day + month);
+        CoreNumbers[1] = NumerologyCalculator.reduceKeepingMasters(day + year);
+        CoreNumbers[2] = NumerologyCalculator.reduceKeepingMasters(CoreNumbers[0] + CoreNumbers[1]);
+        CoreNumbers[3] = NumerologyCalculator.reduceKeepingMasters(month + year);
         int sum = CoreNumbers[0] + CoreNumbers[1] + CoreNumbers[2] + CoreNumbers[3];
         if (sum > 22) {
             do {
@@ -465,15 +469,15 @@ public abstract class CalendarData {
         int[] derivedNumbers = new int[3];
         // A zero difference is replaced by the month's value. Below, zeros are likewise replaced
         // by the day's value and by element 1.
-        derivedNumbers[0] = CalendarData.reduceKeepingMasters(Math.abs(CalendarData.reduceKeepingMasters(month) - CalendarData.reduceKeepingMasters(day)));
+        derivedNumbers[0] = NumerologyCalculator.reduceKeepingMasters(Math.abs(NumerologyCalculator.reduceKeepingMasters(month) - NumerologyCalculator.reduceKeepingMasters(day)));
         if (derivedNumbers[0] == 0) {
-            derivedNumbers[0] = CalendarData.reduceKeepingMasters(month);
+            derivedNumbers[0] = NumerologyCalculator.reduceKeepingMasters(month);
         }
-        derivedNumbers[1] = CalendarData.reduceKeepingMasters(Math.abs(CalendarData.reduceKeepingMasters(day) - CalendarData.reduceKeepingMasters(year)));
+        derivedNumbers[1] = NumerologyCalculator.reduceKeepingMasters(Math.abs(NumerologyCalculator.reduceKeepingMasters(day) - NumerologyCalculator.reduceKeepingMasters(year)));
         if (derivedNumbers[1] == 0) {
-            derivedNumbers[1] = CalendarData.reduceKeepingMasters(day);
+            derivedNumbers[1] = NumerologyCalculator.reduceKeepingMasters(day);
         }
-        derivedNumbers[2] = CalendarData.reduceKeepingMasters(Math.abs(derivedNumbers[0] - derivedNumbers[1]));
+        derivedNumbers[2] = NumerologyCalculator.reduceKeepingMasters(Math.abs(derivedNumbers[0] - derivedNumbers[1]));
         if (derivedNumbers[2] == 0) {
             derivedNumbers[2] = derivedNumbers[1];
         }
@@ -487,12 +491,12 @@ public abstract class CalendarData {
     public static int expressionNumber(String name, int reduceValue) {
         String normalized;
         int i, sum = 0;
-        normalized = CalendarData.normalizeName(name);
+        normalized = NumerologyCalculator.normalizeName(name);
         for (i = 0; i < normalized.length(); i++) {
-            sum = sum + (CalendarData.letterValue(normalized.charAt(i)));
+            sum = sum + (NumerologyCalculator.letterValue(normalized.charAt(i)));
         }
         if (reduceValue == 0) {
-            return CalendarData.reduceKeepingMasters(sum);
+            return NumerologyCalculator.reduceKeepingMasters(sum);
         } else {
             return sum;
         }
@@ -519,12 +523,12 @@ public abstract class CalendarData {
         //  Name calculations occur here.
         String upperCase;
         int i, sum = 0;
-        upperCase = CalendarData.normalizeName(name);
+        upperCase = NumerologyCalculator.normalizeName(name);
         for (i = 0; i < upperCase.length(); i++) {
-            sum = sum + (CalendarData.letterValue(upperCase.charAt(i)));
+            sum = sum + (NumerologyCalculator.letterValue(upperCase.charAt(i)));
         }
         if (reduceValue == 0) {
-            return CalendarData.reduceKeepingMasters(sum);
+            return NumerologyCalculator.reduceKeepingMasters(sum);
         } else {
             return sum;
         }
@@ -536,23 +540,23 @@ public abstract class CalendarData {
     public static int sumVowels(String lastName, String firstName, int reduceValue) {
         int count = 0;
         String aName2, theName, theName2;
-        theName = CalendarData.normalizeName(lastName);
-        theName2 = CalendarData.normalizeName(firstName);
+        theName = NumerologyCalculator.normalizeName(lastName);
+        theName2 = NumerologyCalculator.normalizeName(firstName);
         int sum = 0;
         for (count = 0; count < theName2.length(); count++) {
             aName2 = theName2.substring(count, 1 + count);
-            if ((CalendarData.letterCategory(aName2.charAt(0))) == 2) {
-                sum = CalendarData.letterValue(aName2.charAt(0)) + sum;
+            if ((NumerologyCalculator.letterCategory(aName2.charAt(0))) == 2) {
+                sum = NumerologyCalculator.letterValue(aName2.charAt(0)) + sum;
             }
         }
         for (count = 0; count < theName.length(); count++) {
             aName2 = theName.substring(count, 1 + count);
-            if ((CalendarData.letterCategory(aName2.charAt(0))) == 2) {
-                sum = CalendarData.letterValue(aName2.charAt(0)) + sum;
+            if ((NumerologyCalculator.letterCategory(aName2.charAt(0))) == 2) {
+                sum = NumerologyCalculator.letterValue(aName2.charAt(0)) + sum;
             }
         }
         if (reduceValue == 0) {
-            return CalendarData.reduceKeepingMasters(sum);
+            return NumerologyCalculator.reduceKeepingMasters(sum);
         } else {
             return sum;
         }
@@ -561,23 +565,23 @@ public abstract class CalendarData {
     public static int sumConsonants(String lastName, String firstName, int reduceValue) {
         int count = 0;
         String aName2, theName, theName2;
-        theName = CalendarData.normalizeName(lastName);
-        theName2 = CalendarData.normalizeName(firstName);
+        theName = NumerologyCalculator.normalizeName(lastName);
+        theName2 = NumerologyCalculator.normalizeName(firstName);
         int sum = 0;
         for (count = 0; count < theName2.length(); count++) {
             aName2 = theName2.substring(count, 1 + count);
-            if ((CalendarData.letterCategory(aName2.charAt(0))) == 1) {
-                sum = CalendarData.letterValue(aName2.charAt(0)) + sum;
+            if ((NumerologyCalculator.letterCategory(aName2.charAt(0))) == 1) {
+                sum = NumerologyCalculator.letterValue(aName2.charAt(0)) + sum;
             }
         }
         for (count = 0; count < theName.length(); count++) {
             aName2 = theName.substring(count, 1 + count);
-            if ((CalendarData.letterCategory(aName2.charAt(0))) == 1) {
-                sum = CalendarData.letterValue(aName2.charAt(0)) + sum;
+            if ((NumerologyCalculator.letterCategory(aName2.charAt(0))) == 1) {
+                sum = NumerologyCalculator.letterValue(aName2.charAt(0)) + sum;
             }
         }
         if (reduceValue == 0) {
-            return CalendarData.reduceKeepingMasters(sum);
+            return NumerologyCalculator.reduceKeepingMasters(sum);
         } else {
             return sum;
         }
@@ -586,19 +590,19 @@ public abstract class CalendarData {
     public static int sumOfNames(String lastName, String firstName, int reduceValue) {
         int count = 0;
         String aName2, theName, theName2;
-        theName = CalendarData.normalizeName(lastName);
-        theName2 = CalendarData.normalizeName(firstName);
+        theName = NumerologyCalculator.normalizeName(lastName);
+        theName2 = NumerologyCalculator.normalizeName(firstName);
         int sum = 0;
         for (count = 0; count < theName2.length(); count++) {
             aName2 = theName2.substring(count, 1 + count);
-            sum = sum + CalendarData.letterValue(aName2.charAt(0));
+            sum = sum + NumerologyCalculator.letterValue(aName2.charAt(0));
         }
         for (count = 0; count < theName.length(); count++) {
             aName2 = theName.substring(count, 1 + count);
-            sum = sum + CalendarData.letterValue(aName2.charAt(0));
+            sum = sum + NumerologyCalculator.letterValue(aName2.charAt(0));
         }
         if (reduceValue == 0) {
-            return CalendarData.reduceKeepingMasters(sum);
+            return NumerologyCalculator.reduceKeepingMasters(sum);
         } else {
             return sum;
         }
@@ -610,7 +614,7 @@ public abstract class CalendarData {
      * should be 1 to 9, because slot 0 is never counted.
      */
     public static boolean hasEnoughLetters(String name, String text, int index) {
-        int minOcc = (int) ((text.length() + name.replace(" ", "").length()) * 0.245), numOfOcc = CalendarData.letterFrequency(name, text)[index];
+        int minOcc = (int) ((text.length() + name.replace(" ", "").length()) * 0.245), numOfOcc = NumerologyCalculator.countLetterFrequencies(name, text)[index];
         return numOfOcc > minOcc;
     }
 
@@ -618,7 +622,7 @@ public abstract class CalendarData {
      * Slot n counts the letters whose value is n, and slot 0 stays 0. The name and the text are
      * counted together.
      */
-    public static int[] letterFrequency(String name, String text) {
+    public static int[] countLetterFrequencies(String name, String text) {
         String letterName, letter;
         int counter, cardOfLetter;
         int[] vect = new int[10];
@@ -632,16 +636,16 @@ public abstract class CalendarData {
         vect[7] = 0;
         vect[8] = 0;
         vect[9] = 0;
-        letterName = CalendarData.normalizeName(name);
-        letter = CalendarData.normalizeName(text);
+        letterName = NumerologyCalculator.normalizeName(name);
+        letter = NumerologyCalculator.normalizeName(text);
         for (counter = 0; counter < letter.length(); counter++) {
-            cardOfLetter = CalendarData.letterValue(letter.charAt(counter));
+            cardOfLetter = NumerologyCalculator.letterValue(letter.charAt(counter));
             if (cardOfLetter > 0 && cardOfLetter < 10) {
                 vect[cardOfLetter]++;
             }
         }
         for (counter = 0; counter < letterName.length(); counter++) {
-            cardOfLetter = CalendarData.letterValue(letterName.charAt(counter));
+            cardOfLetter = NumerologyCalculator.letterValue(letterName.charAt(counter));
             if (cardOfLetter > 0 && cardOfLetter < 10) {
                 vect[cardOfLetter]++;
             }
@@ -698,16 +702,16 @@ public abstract class CalendarData {
         for (count1 = 0; count1 <= names.length; count1++) {
             letterName[count1] = "";
             if (count1 != names.length) {
-                theName = CalendarData.normalizeName(names[count1]);
+                theName = NumerologyCalculator.normalizeName(names[count1]);
             } else {
-                theName = CalendarData.normalizeName(name);
+                theName = NumerologyCalculator.normalizeName(name);
             }
             match = 0;
             // each letter is repeated as many times as its value
             while ((letterName[count1].length() < maxNumOfLetter)) {
                 for (count2 = 0; count2 < theName.length(); count2++) {
                     letter = theName.substring(count2, 1 + count2);
-                    for (changer = 0; changer < CalendarData.letterValue(letter.charAt(0)); changer++) {
+                    for (changer = 0; changer < NumerologyCalculator.letterValue(letter.charAt(0)); changer++) {
                         letterName[count1] = letterName[count1] + letter;
                     }
                     // match counts letters whose run ends at or before cycle. For "ab" with cycle
@@ -797,17 +801,17 @@ public abstract class CalendarData {
                 } else {
                     word2Desc = word2Desc + " - <i>" + pos1 + " " + context.getResources().getString(R.string.singular) + "</i>";
                 }
-                details = details + "<p><strong><u>" + letter.toUpperCase() + "</u></strong> - " + CalendarData.letterValue(letter.charAt(0)) + " : " + word2Desc + "</p>";
+                details = details + "<p><strong><u>" + letter.toUpperCase() + "</u></strong> - " + NumerologyCalculator.letterValue(letter.charAt(0)) + " : " + word2Desc + "</p>";
                 // The first word, a second entry after a single word, the final name entry and any
                 // other middle word each get a different compound label.
                 if (count1 == 0) {
-                    details = details + "<p>" + context.getResources().getString(R.string.compound_1) + " : " + CalendarData.getStringResource(context, letterFilter) + "</p>";
+                    details = details + "<p>" + context.getResources().getString(R.string.compound_1) + " : " + NumerologyCalculator.getStringResource(context, letterFilter) + "</p>";
                 } else if (count1 == 1 && names.length == 1) {
-                    details = details + "<p>" + context.getResources().getString(R.string.compound_2) + " : " + CalendarData.getStringResource(context, letterFilter) + "</p>";
+                    details = details + "<p>" + context.getResources().getString(R.string.compound_2) + " : " + NumerologyCalculator.getStringResource(context, letterFilter) + "</p>";
                 } else if (count1 == names.length) {
-                    details = details + "<p>" + context.getResources().getString(R.string.compound_3) + " : " + CalendarData.getStringResource(context, letterFilter) + "</p>";
+                    details = details + "<p>" + context.getResources().getString(R.string.compound_3) + " : " + NumerologyCalculator.getStringResource(context, letterFilter) + "</p>";
                 } else {
-                    details = details + "<p>" + context.getResources().getString(R.string.compound) + " : " + CalendarData.getStringResource(context, letterFilter) + "</p>";
+                    details = details + "<p>" + context.getResources().getString(R.string.compound) + " : " + NumerologyCalculator.getStringResource(context, letterFilter) + "</p>";
                 }
             } else {
                 answer = answer + letter;
@@ -863,14 +867,14 @@ public abstract class CalendarData {
      * give 25 + 5 = 30, which reduces to 3.
      */
     public static int addReduced(int number1,int number2){
-      return CalendarData.reduceToSingleDigit(sumDigits(number2)+number1);
+      return NumerologyCalculator.reduceToSingleDigit(sumDigits(number2)+number1);
     }
 
     /**
      * This returns true for every handled id, even when nothing happens because origin already
      * names that screen. It returns false only for unknown ids, so the caller can handle them.
      */
-    public static boolean handleMenuItem(MenuItem item, final e.h_2 activity, String origin) {
+    public static boolean handleMenuItem(MenuItem item, final AppCompatActivity activity, String origin) {
 
         // Handle item selection
         switch (item.getItemId()) {
@@ -909,11 +913,11 @@ public abstract class CalendarData {
                         // written.
                         if (!deviceDirectory.canWrite()) {
                             int permissionState;
-                            if (!A.h_2.b0() && TextUtils.equals("android.permission.POST_NOTIFICATIONS", "android.permission.WRITE_EXTERNAL_STORAGE")) {
-                                x.j_2 notificationManager = new x.j_2(activity);
+                            if (!(Build.VERSION.SDK_INT >= 33) && TextUtils.equals("android.permission.POST_NOTIFICATIONS", "android.permission.WRITE_EXTERNAL_STORAGE")) {
+                                NotificationManagerCompat notificationManager = NotificationManagerCompat.from(activity);
                                 boolean notificationsEnabled;
                                 if (Build.VERSION.SDK_INT >= 24) {
-                                    notificationsEnabled = notificationManager.a.areNotificationsEnabled();
+                                    notificationsEnabled = notificationManager.areNotificationsEnabled();
                                 } else {
                                     // older systems are queried through the hidden AppOpsManager API
                                     AppOpsManager appOps = (AppOpsManager) activity.getSystemService("appops");
@@ -951,7 +955,7 @@ public abstract class CalendarData {
                                     throw new IllegalArgumentException("Permission request for permissions "
                                             + Arrays.toString(permissions) + " must not contain null or empty values");
                                 }
-                                if (!A.h_2.b0() && TextUtils.equals(permissions[0], "android.permission.POST_NOTIFICATIONS")) {
+                                if (!(Build.VERSION.SDK_INT >= 33) && TextUtils.equals(permissions[0], "android.permission.POST_NOTIFICATIONS")) {
                                     skippedIndices.add(0);
                                 }
                                 int skippedCount = skippedIndices.size();
@@ -971,12 +975,12 @@ public abstract class CalendarData {
                                         requested[0] = permissions[0];
                                     }
                                 }
-                                // Runtime permission requests exist from API 23. Below that, F.a_2
-                                // is posted to the main looper with the requested array.
+                                // Runtime permission requests exist from API 23. Below that, a
+                                // request for the requested array is posted to the main looper.
                                 if (Build.VERSION.SDK_INT >= 23) {
-                                    x.b.b(activity, permissions, 0);
+                                    ActivityCompat.requestPermissions(activity, permissions, 0);
                                 } else {
-                                    new Handler(Looper.getMainLooper()).post(new F.a_2(requested, 3, activity));
+                                    new Handler(Looper.getMainLooper()).post(() -> ActivityCompat.requestPermissions(activity, requested, 0));
                                 }
                             }
                         }
@@ -1036,7 +1040,7 @@ public abstract class CalendarData {
                     } else {
                         // This resets the data file to an empty repertory root, then restarts at
                         // the main screen with the task cleared.
-                        CalendarData.writeDataFile(activity, "<repertory>\n</repertory>");
+                        NumerologyCalculator.writeDataFile(activity, "<repertory>\n</repertory>");
                         Intent intent = new Intent(activity, MainActivity.class);
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         activity.startActivity(intent);
