@@ -280,8 +280,6 @@ public class DetailFragment extends BaseFragment {
         // The text is the cycle resource, a blank line, a space, then the period resource. Its key
         // is the prefix plus the number, for example "Icyp" + 7 gives "Icyp7".
         nutInfo = additional + " " + NumerologyCalculator.getStringResource(g(), nutInfo);
-        int[] ata = NumerologyCalculator.countLetterFrequencies(NumerologyCalculator.lastName, NumerologyCalculator.firstName);
-        int geminis = ata[nutCycle];
         tempString = nutInfo;
         tvNutBullText.setText(tempString);
 
