@@ -108,8 +108,11 @@ public class ResultActivityTest {
         View result = tab(1);
         assertEquals("2026", text(result, R.id.result_year));
         assertEquals(new DateFormatSymbols().getMonths()[11], text(result, R.id.result_month));
-        assertToggles(result, R.id.result_button_1, R.id.result_section_1);
-        assertToggles(result, R.id.result_button_5, R.id.result_section_5);
+        int[] buttons = {R.id.result_button_1, R.id.result_button_2, R.id.result_button_3, R.id.result_button_4, R.id.result_button_5};
+        int[] sections = {R.id.result_section_1, R.id.result_section_2, R.id.result_section_3, R.id.result_section_4, R.id.result_section_5};
+        for (int i = 0; i < buttons.length; i++) {
+            assertToggles(result, buttons[i], sections[i]);
+        }
 
         result.findViewById(R.id.result_next_month).performClick();
         assertEquals(1, NumerologyCalculator.selectedIndex);
@@ -148,8 +151,20 @@ public class ResultActivityTest {
         View name = tab(2);
         assertTrue(text(name, R.id.dateViewNameChart).startsWith("JEAN MARIE DUPONT\n"));
         assertEquals(7, ((TableLayout) name.findViewById(R.id.tableLayoutFirst)).getChildCount());
-        for (int id : new int[]{R.id.tableLayoutTen, R.id.tableLayoutZero, R.id.trump10, R.id.trump5, R.id.trump11, R.id.tmpvw, R.id.tableLayoutDailyPhis}) {
-            assertTrue(((TableLayout) name.findViewById(id)).getChildCount() > 0);
+        // The letter table: a head, one row per name part, the totals.
+        TableLayout letters = name.findViewById(R.id.tableLayoutTen);
+        assertEquals(5, letters.getChildCount());
+        assertEquals("jean", ((TextView) ((ViewGroup) letters.getChildAt(1)).getChildAt(0)).getText().toString());
+        for (int id : new int[]{R.id.tableLayoutZero, R.id.trump10, R.id.trump5, R.id.trump11}) {
+            assertEquals(2, ((TableLayout) name.findViewById(id)).getChildCount());
+        }
+        assertEquals(12, ((TableLayout) name.findViewById(R.id.tmpvw)).getChildCount());
+        // The calendar runs from the year before the selected one to two years after it.
+        TableLayout calendar = name.findViewById(R.id.tableLayoutDailyPhis);
+        assertEquals(7, calendar.getChildCount());
+        ViewGroup years = (ViewGroup) calendar.getChildAt(0);
+        for (int i = 1; i <= 4; i++) {
+            assertEquals(String.valueOf(2024 + i), ((TextView) years.getChildAt(i)).getText().toString());
         }
         BitmapDrawable chart = (BitmapDrawable) ((ImageView) name.findViewById(R.id.trendChart)).getDrawable();
         assertEquals(900, chart.getBitmap().getWidth());
