@@ -255,7 +255,7 @@ public class DetailFragment extends BaseFragment {
         int kia = NumerologyCalculator.selectedIndex - NumerologyCalculator.birthMonth;
         int nutCycle;
         // Whole years from the birth date to the selected year and month pick the cycle
-        int elma = ((ki) * 12 - kia) / 12;
+        int elma = ((ki) * 12 + kia) / 12;
         // The same two tests pick nutInfo's key prefix and nutCode's label below. All three chains
         // must stay in step, or the button and the text describe different periods.
         if (elma >= noz[1]) {

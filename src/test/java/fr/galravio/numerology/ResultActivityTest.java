@@ -104,6 +104,21 @@ public class ResultActivityTest {
     }
 
     @Test
+    public void detailTabPicksTheCycleOnEachSideOfTheBirthday() {
+        // Born 29 February 1992 (life path 7): formative cycle 2 until 29, then productive cycle 11.
+        NumerologyCalculator.birthDay = 29;
+        NumerologyCalculator.birthMonth = 2;
+        NumerologyCalculator.birthYear = 1992;
+        // December 2021: 29 years and 10 months.
+        NumerologyCalculator.selectedCount = 2021;
+        assertTrue(text(tab(0), R.id.detail_button_cycle).startsWith(activity.getString(R.string.productive_cycle) + " 11   "));
+        // January 2021: 28 years and 11 months.
+        NumerologyCalculator.selectedIndex = 1;
+        activity = null;
+        assertTrue(text(tab(0), R.id.detail_button_cycle).startsWith(activity.getString(R.string.formative_cycle) + " 2   "));
+    }
+
+    @Test
     public void resultTabStepsTheYearAndMonthAndRefreshes() {
         View result = tab(1);
         assertEquals("2026", text(result, R.id.result_year));
