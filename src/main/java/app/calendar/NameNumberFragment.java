@@ -66,11 +66,11 @@ public class NameNumberFragment extends BaseFragment
     int lifePathOriginal = sumReduced(birthDay, birthMonth, birthYear, 0);
     String lifePathRaw = formatNumber(sumReduced(birthDay, birthMonth, birthYear, 1));
 
-    int hearthDesireOriginal = sumConsonants(lastName, firstName, 0);
-    String hearthDesireRaw = formatNumber(sumConsonants(lastName, firstName, 1));
+    int hearthDesireOriginal = sumVowels(lastName, firstName, 0);
+    String hearthDesireRaw = formatNumber(sumVowels(lastName, firstName, 1));
 
-    int personalityOriginal = sumVowels(lastName, firstName, 0);
-    String personalityRaw = formatNumber(sumVowels(lastName, firstName, 1));
+    int personalityOriginal = sumConsonants(lastName, firstName, 0);
+    String personalityRaw = formatNumber(sumConsonants(lastName, firstName, 1));
 
     int lifeCodeOriginal = sumOfNames(lastName, firstName, 0);
     String lifeCodeRaw = formatNumber(sumOfNames(lastName, firstName, 1));

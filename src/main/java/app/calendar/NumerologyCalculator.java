@@ -688,11 +688,14 @@ public abstract class NumerologyCalculator {
         String[] names;
         int count1, count2, changer, numOfLetter, match, pos1, pos2 = 0;
         // cycle is y minus reduceValue1, one less when x is not above reduceValue2. It is a
-        // zero-based index into each expanded word, so it must not be negative.
+        // zero-based index into each expanded word, so before the first birthday it stays at 0.
         int cycle = y - reduceValue1;
         boolean go;
         if (x <= reduceValue2) {
             cycle--;
+        }
+        if (cycle < 0) {
+            cycle = 0;
         }
         // Building ten characters past cycle makes sure the character at cycle exists before it is
         // read.
@@ -705,6 +708,10 @@ public abstract class NumerologyCalculator {
                 theName = NumerologyCalculator.normalizeName(names[count1]);
             } else {
                 theName = NumerologyCalculator.normalizeName(name);
+            }
+            // A word without letters would never grow, so it gets no entry.
+            if (theName.trim().isEmpty()) {
+                continue;
             }
             match = 0;
             // each letter is repeated as many times as its value
@@ -1012,8 +1019,8 @@ public abstract class NumerologyCalculator {
                         File deviceDataFile = new File(deviceDirectory, "numerologyData.xml");
                         File appDataFile = new File(appDirectory, "numerologyData.xml");
                         if (deviceDataFile.exists()) {
-                            appDataFile.delete();
                             FileChannel from = new FileInputStream(deviceDataFile).getChannel();
+                            appDataFile.delete();
                             FileChannel to = new FileOutputStream(appDataFile).getChannel();
                             to.transferFrom(from, 0, from.size());
                             from.close();
@@ -1026,16 +1033,26 @@ public abstract class NumerologyCalculator {
                             Toast.makeText(activity, activity.getResources().getString(R.string.file_missing), Toast.LENGTH_LONG).show();
                         }
                     } catch (Exception ignored) {
+                        Toast.makeText(activity, activity.getResources().getString(R.string.file_not_loaded), Toast.LENGTH_LONG).show();
                     }
                 }
                 return true;
             case R.id.new_file:
                 if (origin.equals("repertory")) {
                     // shortToast is static, so the toast from the first tap outlives this call.
-                    // Its visibility is the only confirmation state.
-                    if ((shortToast == null) || (shortToast.getView().isShown() == false)) {
+                    // Its visibility is the only confirmation state. A text toast has no view from
+                    // API 30, so there it stays set until the toast is hidden.
+                    if ((shortToast == null) || (shortToast.getView() != null && shortToast.getView().isShown() == false)) {
                         // a second tap while the toast is shown confirms the reset
                         shortToast = Toast.makeText(activity, activity.getString(R.string.repeat_new_file), Toast.LENGTH_SHORT);
+                        if (Build.VERSION.SDK_INT >= 30) {
+                            shortToast.addCallback(new Toast.Callback() {
+                                @Override
+                                public void onToastHidden() {
+                                    shortToast = null;
+                                }
+                            });
+                        }
                         shortToast.show();
                     } else {
                         // This resets the data file to an empty repertory root, then restarts at

@@ -138,6 +138,11 @@ public class RepertoryActivityTest {
         // Nothing to import yet.
         assertTrue(repertory.onOptionsItemSelected(toolbar.getMenu().findItem(R.id.import_file)));
         assertEquals(repertory.getString(R.string.file_missing), ShadowToast.getTextOfLatestToast());
+        // A download that can't be opened leaves the repertory as it was.
+        assertTrue(downloads.mkdirs());
+        assertTrue(repertory.onOptionsItemSelected(toolbar.getMenu().findItem(R.id.import_file)));
+        assertEquals(DATA.replace("\n", ""), NumerologyCalculator.readDataFile(repertory));
+        assertTrue(downloads.delete());
 
         assertTrue(repertory.onOptionsItemSelected(toolbar.getMenu().findItem(R.id.export_file)));
         assertEquals(DATA, new String(Files.readAllBytes(downloads.toPath())));
@@ -149,11 +154,17 @@ public class RepertoryActivityTest {
         assertEquals(RepertoryActivity.class.getName(), shadowOf(repertory).getNextStartedActivity().getComponent().getClassName());
         assertEquals(repertory.getString(R.string.file_loaded), ShadowToast.getTextOfLatestToast());
 
-        // The first tap on "new file" only asks for a second one.
+        // The first tap on "new file" only asks for a second one, which empties the repertory.
+        NumerologyCalculator.writeDataFile(repertory, DATA);
         NumerologyCalculator.shortToast = null;
         assertTrue(repertory.onOptionsItemSelected(toolbar.getMenu().findItem(R.id.new_file)));
         assertEquals(repertory.getString(R.string.repeat_new_file), ShadowToast.getTextOfLatestToast());
-        assertEquals("<repertory></repertory>", NumerologyCalculator.readDataFile(repertory));
+        assertEquals(DATA.replace("\n", ""), NumerologyCalculator.readDataFile(repertory));
         assertFalse(shadowOf(repertory).getNextStartedActivity() != null);
+        assertTrue(repertory.onOptionsItemSelected(toolbar.getMenu().findItem(R.id.new_file)));
+        assertEquals("<repertory></repertory>", NumerologyCalculator.readDataFile(repertory));
+        Intent restarted = shadowOf(repertory).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), restarted.getComponent().getClassName());
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, restarted.getFlags());
     }
 }

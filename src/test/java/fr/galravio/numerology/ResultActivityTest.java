@@ -162,10 +162,33 @@ public class ResultActivityTest {
     }
 
     @Test
+    public void resultAndNameTabsOpenForADoubleSpaceAndABirthThisMonth() {
+        // A double space between the first names leaves an empty word, which adds no letter.
+        String slices = text(tab(1), R.id.result_section_4);
+        NumerologyCalculator.lastName = "jean  marie";
+        activity = null;
+        assertEquals(slices, text(tab(1), R.id.result_section_4));
+
+        // Born this month: before the first birthday, the first letter of each name rules.
+        NumerologyCalculator.birthDay = 1;
+        NumerologyCalculator.birthMonth = 12;
+        NumerologyCalculator.birthYear = 2026;
+        activity = null;
+        slices = text(tab(1), R.id.result_section_4);
+        assertTrue(slices.startsWith("Jean Marie Dupont"));
+        assertTrue(slices.contains("\nD - 4 : "));
+        assertEquals(7, ((TableLayout) tab(2).findViewById(R.id.tableLayoutDailyPhis)).getChildCount());
+    }
+
+    @Test
     public void nameTabBuildsItsTablesChartAndInfoTexts() {
         View name = tab(2);
         assertTrue(text(name, R.id.dateViewNameChart).startsWith("JEAN MARIE DUPONT\n"));
-        assertEquals(7, ((TableLayout) name.findViewById(R.id.tableLayoutFirst)).getChildCount());
+        TableLayout numbers = name.findViewById(R.id.tableLayoutFirst);
+        assertEquals(7, numbers.getChildCount());
+        // Heart's desire from the vowels (e a a i e u o = 30), personality from the consonants (37).
+        assertEquals("3 (30)", ((TextView) ((ViewGroup) numbers.getChildAt(2)).getChildAt(1)).getText().toString());
+        assertEquals("1 (37)", ((TextView) ((ViewGroup) numbers.getChildAt(3)).getChildAt(1)).getText().toString());
         // The letter table: a head, one row per name part, the totals.
         TableLayout letters = name.findViewById(R.id.tableLayoutTen);
         assertEquals(5, letters.getChildCount());
