@@ -21,6 +21,6 @@ public final class LabelHelper {
      * Sets the text to what the builder holds, then the string, then the suffix.
      */
     public static void setLabel(BaseFragment fragment, int resId, StringBuilder builder, String suffix, TextView textView) {
-        textView.setText(builder.append(fragment.m(resId)).append(suffix).toString());
+        textView.setText(builder.append(fragment.getString(resId)).append(suffix).toString());
     }
 }

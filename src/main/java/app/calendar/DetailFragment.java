@@ -1,6 +1,7 @@
 package app.calendar;
 
 import android.graphics.Typeface;
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,19 +20,19 @@ public class DetailFragment extends BaseFragment {
     public View rootView;
 
     @Override
-    public final View r(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Kept in a field because SectionToggleListener finds its targets through rootView. It
         // must be set before any listener can fire.
         rootView = inflater.inflate(2131427379, container, false);
 
         // Loaded once and applied to every section button, so the text each button carries from
         // the layout is drawn in this font.
-        Typeface typeface = Typeface.createFromAsset(i().getAssets(), "fonts/fa-solid-900.ttf");
+        Typeface typeface = Typeface.createFromAsset(requireContext().getAssets(), "fonts/fa-solid-900.ttf");
 
         TextView textView = rootView.findViewById(2131230935);
         // The title shows only when nickname + firstName is non-empty. Each name gets only its
         // first character upper-cased, and the rest is kept as typed.
-        textView.setText((NumerologyCalculator.nickname + NumerologyCalculator.firstName).length() != 0 ? m(2131755418) + " " + Character.toUpperCase(NumerologyCalculator.nickname.charAt(0)) + NumerologyCalculator.nickname.substring(1) + " " + Character.toUpperCase(NumerologyCalculator.firstName.charAt(0)) + NumerologyCalculator.firstName.substring(1) : "");
+        textView.setText((NumerologyCalculator.nickname + NumerologyCalculator.firstName).length() != 0 ? getString(2131755418) + " " + Character.toUpperCase(NumerologyCalculator.nickname.charAt(0)) + NumerologyCalculator.nickname.substring(1) + " " + Character.toUpperCase(NumerologyCalculator.firstName.charAt(0)) + NumerologyCalculator.firstName.substring(1) : "");
 
         int nut = NumerologyCalculator.sumReduced(NumerologyCalculator.birthDay, NumerologyCalculator.birthMonth, NumerologyCalculator.birthYear, 0);
 
@@ -42,8 +43,8 @@ public class DetailFragment extends BaseFragment {
 
         TextView detailHeaderSectionLifePathNumberIsTextView = rootView.findViewById(2131230947);
         detailHeaderSectionLifePathNumberIsTextView.setText(
-                m(2131755395));
-        String kin = m(2131755394) + " " + nut;
+                getString(2131755395));
+        String kin = getString(2131755394) + " " + nut;
         Button detailSectionFirstNumberInfoButton = rootView.findViewById(2131230925);
         detailSectionFirstNumberInfoButton.setTypeface(typeface);
         // The number label is placed before the button's existing layout text, with three spaces
@@ -64,8 +65,8 @@ public class DetailFragment extends BaseFragment {
 
         TextView detailHeaderSectionNameNumberIsTextView = rootView.findViewById(2131230949);
         detailHeaderSectionNameNumberIsTextView.setText(
-                m(2131755409));
-        String gi = m(2131755408) + " " + tam;
+                getString(2131755409));
+        String gi = getString(2131755408) + " " + tam;
         Button detailSectionSecondNumberInfoButton = rootView.findViewById(2131230927);
         detailSectionSecondNumberInfoButton.setTypeface(typeface);
         detailSectionSecondNumberInfoButton.setText(gi + "   " + detailSectionSecondNumberInfoButton.getText().toString());
@@ -80,8 +81,8 @@ public class DetailFragment extends BaseFragment {
 
         TextView detailHeaderSectionSumOfConsonantsIsTextView = rootView.findViewById(2131230950);
         detailHeaderSectionSumOfConsonantsIsTextView.setText(
-                m(2131755472));
-        String hua = m(2131755471) + " " + opo;
+                getString(2131755472));
+        String hua = getString(2131755471) + " " + opo;
         Button detailSectionThirdNumberInfoButton = rootView.findViewById(2131230928);
         detailSectionThirdNumberInfoButton.setTypeface(typeface);
         detailSectionThirdNumberInfoButton.setText(hua + "   " + detailSectionThirdNumberInfoButton.getText().toString());
@@ -97,8 +98,8 @@ public class DetailFragment extends BaseFragment {
 
         TextView detailHeaderSectionSumOfVowelsIsTextView = rootView.findViewById(2131230951);
         detailHeaderSectionSumOfVowelsIsTextView.setText(
-                m(2131755401));
-        String boi = m(2131755400) + " " + tue;
+                getString(2131755401));
+        String boi = getString(2131755400) + " " + tue;
         Button detailSectionFourthNumberInfoButton = rootView.findViewById(2131230929);
         detailSectionFourthNumberInfoButton.setTypeface(typeface);
         detailSectionFourthNumberInfoButton.setText(boi + "   " + detailSectionFourthNumberInfoButton.getText().toString());
@@ -114,8 +115,8 @@ public class DetailFragment extends BaseFragment {
 
         TextView detailHeaderSectionExpressionNumberIsTextView = rootView.findViewById(2131230952);
         detailHeaderSectionExpressionNumberIsTextView.setText(
-                m(2131755540));
-        String far = m(2131755539) + " " + cat;
+                getString(2131755540));
+        String far = getString(2131755539) + " " + cat;
         Button detailSectionExpressionNumberInfoButton = rootView.findViewById(2131230930);
         detailSectionExpressionNumberInfoButton.setTypeface(typeface);
         detailSectionExpressionNumberInfoButton.setText(far + "   " + detailSectionExpressionNumberInfoButton.getText().toString());
@@ -134,8 +135,8 @@ public class DetailFragment extends BaseFragment {
 
         TextView detailHeaderSectionHeartLetterNumberIsTextView = rootView.findViewById(2131230953);
         detailHeaderSectionHeartLetterNumberIsTextView.setText(
-                m(2131755545));
-        String ton = m(2131755544) + " " + heartLetter;
+                getString(2131755545));
+        String ton = getString(2131755544) + " " + heartLetter;
         Button detailSectionHeartLeterNumberInfoButton = rootView.findViewById(2131230931);
         detailSectionHeartLeterNumberInfoButton.setTypeface(typeface);
         detailSectionHeartLeterNumberInfoButton.setText(ton + "   " + detailSectionHeartLeterNumberInfoButton.getText().toString());
@@ -151,9 +152,9 @@ public class DetailFragment extends BaseFragment {
 
         TextView detailHeaderSectionFirstNameNumberIsTextView = rootView.findViewById(2131230954);
         detailHeaderSectionFirstNameNumberIsTextView.setText(
-                m(2131755420));
+                getString(2131755420));
 
-        String ow = m(2131755419) + " " + vici;
+        String ow = getString(2131755419) + " " + vici;
         Button detailSectionType1FirstNameNumberInfoButton = rootView.findViewById(2131230932);
         detailSectionType1FirstNameNumberInfoButton.setTypeface(typeface);
         detailSectionType1FirstNameNumberInfoButton.setText(ow + "   " + detailSectionType1FirstNameNumberInfoButton.getText().toString());
@@ -178,7 +179,7 @@ public class DetailFragment extends BaseFragment {
                 if (tempNotPresentString.length() != 0) {
                     tempNotPresentString.append("\n\n");
                 }
-                tempNotPresentString.append(m(2131755277)).append(" : ").append(temp).append("\n").append(NumerologyCalculator.getStringResource(g(), existential));
+                tempNotPresentString.append(getString(2131755277)).append(" : ").append(temp).append("\n").append(NumerologyCalculator.getStringResource(g(), existential));
             }
         }
         tempString = tempNotPresentString.toString();
@@ -188,8 +189,8 @@ public class DetailFragment extends BaseFragment {
         if (tempString.length() != 0) {
             detailLettersNotPresentSectionInfoTextView.setText(tempString);
             detailHeaderLettersNotPresentTextView.setText(
-                    m(2131755426));
-            String nit = m(2131755278) + " ";
+                    getString(2131755426));
+            String nit = getString(2131755278) + " ";
             detailSectionLeterNotPresentInfoButton.setTypeface(typeface);
             detailSectionLeterNotPresentInfoButton.setText(nit + "   " + detailSectionLeterNotPresentInfoButton.getText().toString());
             detailSectionLeterNotPresentInfoButton.setOnClickListener(new SectionToggleListener(this, 8));
@@ -214,7 +215,7 @@ public class DetailFragment extends BaseFragment {
                 if (tempEnoughString.length() != 0) {
                     tempEnoughString.append("\n\n");
                 }
-                tempEnoughString.append(m(2131755013)).append(" ").append(iBull).append("\n").append(NumerologyCalculator.getStringResource(g(), horse));
+                tempEnoughString.append(getString(2131755013)).append(" ").append(iBull).append("\n").append(NumerologyCalculator.getStringResource(g(), horse));
             }
         }
         tempString = tempEnoughString.toString();
@@ -223,9 +224,9 @@ public class DetailFragment extends BaseFragment {
         if (tempString.length() != 0) {
             detailEnoughLettersAreNotPresentInfoTextView.setText(tempString);
             detailEnoughLettersAreNotPresentTextView.setText(
-                    m(2131755397));
+                    getString(2131755397));
 
-            String sentOnly = m(2131755290) + " ";
+            String sentOnly = getString(2131755290) + " ";
             detailEnoughLettersAreNotPresentInfoButton.setTypeface(typeface);
             detailEnoughLettersAreNotPresentInfoButton.setText(sentOnly + "   " + detailEnoughLettersAreNotPresentInfoButton.getText().toString());
             detailEnoughLettersAreNotPresentInfoButton.setOnClickListener(new SectionToggleListener(this, 9));
@@ -285,15 +286,15 @@ public class DetailFragment extends BaseFragment {
 
         TextView Header = rootView.findViewById(2131230948);
         Header.setText(
-                m(2131755017) + " : " + m(2131755018));
+                getString(2131755017) + " : " + getString(2131755018));
 
         String nutCode;
         if (elma >= noz[1]) {
-            nutCode = m(2131755019) + " ";
+            nutCode = getString(2131755019) + " ";
         } else if (elma >= noz[0]) {
-            nutCode = m(2131755020) + " ";
+            nutCode = getString(2131755020) + " ";
         } else {
-            nutCode = m(2131755016) + " ";
+            nutCode = getString(2131755016) + " ";
         }
         nutCode += "" + nutCycle;
         Button detailSectionYearOrMonthNumberInfoButton = rootView.findViewById(2131230926);

@@ -29,10 +29,10 @@ public final class InfoToggleListener implements View.OnClickListener {
                 NameNumberFragment nameNumberFragment = this.infoFragment;
                 // Sections 0 to 3 open with a lead string followed by a bullet list. The item
                 // count differs per section: 2, 4, 3 and 2.
-                StringBuilder stringBuilder = new StringBuilder(nameNumberFragment.m(2131755041));
+                StringBuilder stringBuilder = new StringBuilder(nameNumberFragment.getString(2131755041));
                 stringBuilder.append("<ul>");
-                stringBuilder.append("<li>").append(nameNumberFragment.m(2131755042)).append("</li>");
-                stringBuilder.append("<li>").append(nameNumberFragment.m(2131755043)).append("</li>");
+                stringBuilder.append("<li>").append(nameNumberFragment.getString(2131755042)).append("</li>");
+                stringBuilder.append("<li>").append(nameNumberFragment.getString(2131755043)).append("</li>");
                 stringBuilder.append("</ul>");
                 string = stringBuilder.toString();
                 TextView textView = nameNumberFragment.rootView.findViewById(2131230921);
@@ -50,12 +50,12 @@ public final class InfoToggleListener implements View.OnClickListener {
             }
             case 1: {
                 NameNumberFragment nameNumberFragment = this.infoFragment;
-                StringBuilder stringBuilder = new StringBuilder(nameNumberFragment.m(2131755303));
+                StringBuilder stringBuilder = new StringBuilder(nameNumberFragment.getString(2131755303));
                 stringBuilder.append("<ul>");
-                stringBuilder.append("<li>").append(nameNumberFragment.m(2131755304)).append("</li>");
-                stringBuilder.append("<li>").append(nameNumberFragment.m(2131755305)).append("</li>");
-                stringBuilder.append("<li>").append(nameNumberFragment.m(2131755306)).append("</li>");
-                stringBuilder.append("<li>").append(nameNumberFragment.m(2131755307)).append("</li>");
+                stringBuilder.append("<li>").append(nameNumberFragment.getString(2131755304)).append("</li>");
+                stringBuilder.append("<li>").append(nameNumberFragment.getString(2131755305)).append("</li>");
+                stringBuilder.append("<li>").append(nameNumberFragment.getString(2131755306)).append("</li>");
+                stringBuilder.append("<li>").append(nameNumberFragment.getString(2131755307)).append("</li>");
                 stringBuilder.append("</ul>");
                 string = stringBuilder.toString();
                 TextView textView = nameNumberFragment.rootView.findViewById(2131230923);
@@ -69,11 +69,11 @@ public final class InfoToggleListener implements View.OnClickListener {
             }
             case 2: {
                 NameNumberFragment nameNumberFragment = this.infoFragment;
-                StringBuilder stringBuilder = new StringBuilder(nameNumberFragment.m(2131755299));
+                StringBuilder stringBuilder = new StringBuilder(nameNumberFragment.getString(2131755299));
                 stringBuilder.append("<ul>");
-                stringBuilder.append("<li>").append(nameNumberFragment.m(2131755300)).append("</li>");
-                stringBuilder.append("<li>").append(nameNumberFragment.m(2131755301)).append("</li>");
-                stringBuilder.append("<li>").append(nameNumberFragment.m(2131755302)).append("</li>");
+                stringBuilder.append("<li>").append(nameNumberFragment.getString(2131755300)).append("</li>");
+                stringBuilder.append("<li>").append(nameNumberFragment.getString(2131755301)).append("</li>");
+                stringBuilder.append("<li>").append(nameNumberFragment.getString(2131755302)).append("</li>");
                 stringBuilder.append("</ul>");
                 string = stringBuilder.toString();
                 TextView textView = nameNumberFragment.rootView.findViewById(2131230924);
@@ -87,10 +87,10 @@ public final class InfoToggleListener implements View.OnClickListener {
             }
             case 3: {
                 NameNumberFragment nameNumberFragment = this.infoFragment;
-                StringBuilder stringBuilder = new StringBuilder(nameNumberFragment.m(2131755296));
+                StringBuilder stringBuilder = new StringBuilder(nameNumberFragment.getString(2131755296));
                 stringBuilder.append("<ul>");
-                stringBuilder.append("<li>").append(nameNumberFragment.m(2131755297)).append("</li>");
-                stringBuilder.append("<li>").append(nameNumberFragment.m(2131755298)).append("</li>");
+                stringBuilder.append("<li>").append(nameNumberFragment.getString(2131755297)).append("</li>");
+                stringBuilder.append("<li>").append(nameNumberFragment.getString(2131755298)).append("</li>");
                 stringBuilder.append("</ul>");
                 string = stringBuilder.toString();
                 TextView textView = nameNumberFragment.rootView.findViewById(2131230919);
@@ -107,9 +107,9 @@ public final class InfoToggleListener implements View.OnClickListener {
                 // Sections 4 and above have no lead string. Each item pairs two strings as "label
                 // : value".
                 StringBuilder stringBuilder = new StringBuilder("<ul>");
-                stringBuilder.append("<li>").append(nameNumberFragment.m(2131755017)).append(" : ").append(nameNumberFragment.m(2131755018)).append("</li>");
-                stringBuilder.append("<li>").append(nameNumberFragment.m(2131755026)).append(" : ").append(nameNumberFragment.m(2131755027)).append("</li>");
-                stringBuilder.append("<li>").append(nameNumberFragment.m(2131755319)).append(" : ").append(nameNumberFragment.m(2131755320)).append("</li>");
+                stringBuilder.append("<li>").append(nameNumberFragment.getString(2131755017)).append(" : ").append(nameNumberFragment.getString(2131755018)).append("</li>");
+                stringBuilder.append("<li>").append(nameNumberFragment.getString(2131755026)).append(" : ").append(nameNumberFragment.getString(2131755027)).append("</li>");
+                stringBuilder.append("<li>").append(nameNumberFragment.getString(2131755319)).append(" : ").append(nameNumberFragment.getString(2131755320)).append("</li>");
                 stringBuilder.append("</ul>");
                 string = stringBuilder.toString();
                 TextView textView = nameNumberFragment.rootView.findViewById(2131230920);
@@ -126,8 +126,8 @@ public final class InfoToggleListener implements View.OnClickListener {
             default: {
                 NameNumberFragment nameNumberFragment = this.infoFragment;
                 StringBuilder stringBuilder = new StringBuilder("<ul>");
-                stringBuilder.append("<li>").append(nameNumberFragment.m(2131755364)).append(" : ").append(nameNumberFragment.m(2131755044)).append("</li>");
-                stringBuilder.append("<li>").append(nameNumberFragment.m(2131755447)).append(" : ").append(nameNumberFragment.m(2131755194)).append("</li>");
+                stringBuilder.append("<li>").append(nameNumberFragment.getString(2131755364)).append(" : ").append(nameNumberFragment.getString(2131755044)).append("</li>");
+                stringBuilder.append("<li>").append(nameNumberFragment.getString(2131755447)).append(" : ").append(nameNumberFragment.getString(2131755194)).append("</li>");
                 stringBuilder.append("</ul>");
                 string = stringBuilder.toString();
                 TextView textView = nameNumberFragment.rootView.findViewById(2131230922);

@@ -1,5 +1,6 @@
 package app.calendar;
 
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,10 +20,10 @@ public class MonthsFragment extends BaseFragment {
     public View rootView;
 
     @Override
-    public final View r(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_months, container, false);
         TextView title = rootView.findViewById(R.id.months_title);
-        title.setText(m(R.string.months) + " " + NumerologyCalculator.selectedCount);
+        title.setText(getString(R.string.months) + " " + NumerologyCalculator.selectedCount);
         LinearLayout list = rootView.findViewById(R.id.months_list);
         String[] monthNames = new DateFormatSymbols().getMonths();
         int yearNumber = NumerologyCalculator.sumDigitsReduced(NumerologyCalculator.birthDay, NumerologyCalculator.birthMonth, NumerologyCalculator.selectedCount);
@@ -31,7 +32,7 @@ public class MonthsFragment extends BaseFragment {
             TextView row = new TextView(g());
             row.setPadding(0, 8, 0, 8);
             row.setText(HtmlUtils.fromHtml("<b>" + monthNames[month - 1] + " : " + number + "</b><br>"
-                    + NumerologyCalculator.getStringResource(i(), "Imp" + number)));
+                    + NumerologyCalculator.getStringResource(requireContext(), "Imp" + number)));
             list.addView(row);
         }
         return rootView;

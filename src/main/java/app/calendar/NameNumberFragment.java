@@ -10,6 +10,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.os.Build;
+import android.os.Bundle;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -32,8 +33,8 @@ import fr.galravio.numerology.R;
 
 /**
  * Builds the numerology info screen: a header, the name-number rows, letter charts, personal-year
- * rows, a drawn trend chart and a four-year calendar table. Every view is created in r and added
- * to tables found in the inflated layout.
+ * rows, a drawn trend chart and a four-year calendar table. Every view is created in onCreateView
+ * and added to tables found in the inflated layout.
  */
 public class NameNumberFragment extends BaseFragment
 {
@@ -49,13 +50,13 @@ public class NameNumberFragment extends BaseFragment
    * to the last table, row and view built.
    */
   @Override
-  public final View r(LayoutInflater inflater, ViewGroup container)
+  public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
   {
     rootView = inflater.inflate(R.layout.info, container, false);
     // createFromAsset throws a RuntimeException when the font cannot be loaded, so the file must
     // be present under fonts/ in the assets.
-    Typeface iconfont = Typeface.createFromAsset(i().getAssets(), "fonts/fa-solid-900.ttf");
-    Resources resources = l();
+    Typeface iconfont = Typeface.createFromAsset(requireContext().getAssets(), "fonts/fa-solid-900.ttf");
+    Resources resources = getResources();
     ThreadLocal threadLocal = ThreadLocalHolder.sharedThreadLocal;
     // Resources.getColor(int) is deprecated from API 23. The themed variant is used there with a
     // null theme; older versions use the single-argument call.
@@ -247,7 +248,7 @@ public class NameNumberFragment extends BaseFragment
     tableRow.addView(textView);
 
     textView = new TextView(g());
-    textView.setText(m(R.string.vowel_vb_highlighted));
+    textView.setText(getString(R.string.vowel_vb_highlighted));
     textView.setTextSize(12);
     textView.setPadding(4, 4, 4, 4);
     textView.setGravity(Gravity.CENTER_HORIZONTAL);
@@ -257,14 +258,14 @@ public class NameNumberFragment extends BaseFragment
     textView.setTextSize(12);
     textView.setPadding(4, 4, 4, 4);
     textView.setGravity(Gravity.CENTER_HORIZONTAL);
-    textView.setText(m(R.string.consonant_cb_highlighted));
+    textView.setText(getString(R.string.consonant_cb_highlighted));
     tableRow.addView(textView);
 
     textView = new TextView(g());
     textView.setTextSize(12);
     textView.setPadding(4, 4, 4, 4);
     textView.setGravity(Gravity.CENTER_HORIZONTAL);
-    textView.setText(m(R.string.alphabet_ab_highlighted));
+    textView.setText(getString(R.string.alphabet_ab_highlighted));
     tableRow.addView(textView);
     tableLayout.addView(tableRow);
 
@@ -388,7 +389,7 @@ public class NameNumberFragment extends BaseFragment
     tableRow.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.WRAP_CONTENT));
 
     textView = new TextView(g());
-    textView.setText(m(R.string.alphabet_ab_highlighted));
+    textView.setText(getString(R.string.alphabet_ab_highlighted));
     textView.setTextSize(12);
     textView.setPadding(4, 4, 4, 4);
     tableRow.addView(textView);
@@ -482,28 +483,28 @@ public class NameNumberFragment extends BaseFragment
     tableRow = new TableRow(g());
     tableRow.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.WRAP_CONTENT));
     textView = new TextView(g());
-    textView.setText(fromHtml(m(R.string.alphabet_a) + "<br><i>" + m(R.string.alphabet_day) + "</i>"));
+    textView.setText(fromHtml(getString(R.string.alphabet_a) + "<br><i>" + getString(R.string.alphabet_day) + "</i>"));
     textView.setTextSize(14);
     textView.setPadding(4, 4, 4, 4);
     textView.setGravity(Gravity.CENTER_HORIZONTAL);
     tableRow.addView(textView);
 
     textView = new TextView(g());
-    textView.setText(fromHtml(m(R.string.alphabet_t) + "<br><i>" + m(R.string.alphabet_month) + "</i>"));
+    textView.setText(fromHtml(getString(R.string.alphabet_t) + "<br><i>" + getString(R.string.alphabet_month) + "</i>"));
     textView.setTextSize(14);
     textView.setPadding(4, 4, 4, 4);
     textView.setGravity(Gravity.CENTER_HORIZONTAL);
     tableRow.addView(textView);
 
     textView = new TextView(g());
-    textView.setText(fromHtml(m(R.string.alphabet_e) + "<br><i>" + m(R.string.alphabet_year) + "</i>"));
+    textView.setText(fromHtml(getString(R.string.alphabet_e) + "<br><i>" + getString(R.string.alphabet_year) + "</i>"));
     textView.setTextSize(14);
     textView.setPadding(4, 4, 4, 4);
     textView.setGravity(Gravity.CENTER_HORIZONTAL);
     tableRow.addView(textView);
 
     textView = new TextView(g());
-    textView.setText(fromHtml(m(R.string.alphabet_f) + "<br><i>" + m(R.string.alphabet_destiny) + "</i>"));
+    textView.setText(fromHtml(getString(R.string.alphabet_f) + "<br><i>" + getString(R.string.alphabet_destiny) + "</i>"));
     textView.setTextSize(14);
     textView.setPadding(4, 4, 4, 4);
     textView.setGravity(Gravity.CENTER_HORIZONTAL);
@@ -568,19 +569,19 @@ public class NameNumberFragment extends BaseFragment
     tableRow = new TableRow(g());
     tableRow.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.WRAP_CONTENT));
     textView = new TextView(g());
-    textView.setText(fromHtml(m(R.string.vowel_v_act)));
+    textView.setText(fromHtml(getString(R.string.vowel_v_act)));
     textView.setTextSize(14);
     textView.setPadding(4, 4, 4, 4);
     tableRow.addView(textView);
 
     textView = new TextView(g());
-    textView.setText(fromHtml(m(R.string.character_m_trump)));
+    textView.setText(fromHtml(getString(R.string.character_m_trump)));
     textView.setTextSize(14);
     textView.setPadding(4, 4, 4, 4);
     tableRow.addView(textView);
 
     textView = new TextView(g());
-    textView.setText(fromHtml(m(R.string.character_s_trump)));
+    textView.setText(fromHtml(getString(R.string.character_s_trump)));
     textView.setTextSize(14);
     textView.setPadding(4, 4, 4, 4);
     tableRow.addView(textView);
@@ -637,13 +638,13 @@ public class NameNumberFragment extends BaseFragment
     tableRow = new TableRow(g());
     tableRow.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.WRAP_CONTENT));
     textView = new TextView(g());
-    textView.setText(fromHtml(m(R.string.character_p_trump)));
+    textView.setText(fromHtml(getString(R.string.character_p_trump)));
     textView.setTextSize(14);
     textView.setPadding(4, 4, 4, 4);
     tableRow.addView(textView);
 
     textView = new TextView(g());
-    textView.setText(fromHtml(m(R.string.character_n_trump)));
+    textView.setText(fromHtml(getString(R.string.character_n_trump)));
     textView.setTextSize(14);
     textView.setPadding(4, 4, 4, 4);
     tableRow.addView(textView);
@@ -713,7 +714,7 @@ public class NameNumberFragment extends BaseFragment
     textView = new TextView(g());
     // The three rows of each group split life into consecutive age ranges: from 0 to the first
     // boundary, from the first to the second, then from the second onward.
-    textView.setText(fromHtml("<b>" + years[0] + "</b> (" + n(R.string.age_range, 0, ageCycles[0]) + ")"));
+    textView.setText(fromHtml("<b>" + years[0] + "</b> (" + getString(R.string.age_range, 0, ageCycles[0]) + ")"));
     tableRow.addView(textView);
     tableLayout.addView(tableRow);
 
@@ -725,7 +726,7 @@ public class NameNumberFragment extends BaseFragment
     tableRow.addView(textView);
 
     textView = new TextView(g());
-    textView.setText(fromHtml("<b>" + years[1] + "</b> (" + n(R.string.age_range, ageCycles[0], ageCycles[1]) + ")"));
+    textView.setText(fromHtml("<b>" + years[1] + "</b> (" + getString(R.string.age_range, ageCycles[0], ageCycles[1]) + ")"));
     tableRow.addView(textView);
     tableLayout.addView(tableRow);
 
@@ -737,7 +738,7 @@ public class NameNumberFragment extends BaseFragment
     tableRow.addView(textView);
 
     textView = new TextView(g());
-    textView.setText(fromHtml("<b>" + years[2] + "</b> (" + n(R.string.age_range_starting, ageCycles[1]) + ")"));
+    textView.setText(fromHtml("<b>" + years[2] + "</b> (" + getString(R.string.age_range_starting, ageCycles[1]) + ")"));
     tableRow.addView(textView);
     tableLayout.addView(tableRow);
 
@@ -753,7 +754,7 @@ public class NameNumberFragment extends BaseFragment
     textView = new TextView(g());
     // The second group uses ageCycles[2] as its only boundary, and its last period has no upper
     // limit.
-    textView.setText(fromHtml("<b>" + years2[0] + "</b> (" + n(R.string.age_range, 0, ageCycles[2]) + ")"));
+    textView.setText(fromHtml("<b>" + years2[0] + "</b> (" + getString(R.string.age_range, 0, ageCycles[2]) + ")"));
     tableRow.addView(textView);
     tableLayout.addView(tableRow);
 
@@ -765,7 +766,7 @@ public class NameNumberFragment extends BaseFragment
     tableRow.addView(textView);
 
     textView = new TextView(g());
-    textView.setText(fromHtml("<b>" + years2[1] + "</b> (" + n(R.string.age_range_starting, ageCycles[2]) + ")"));
+    textView.setText(fromHtml("<b>" + years2[1] + "</b> (" + getString(R.string.age_range_starting, ageCycles[2]) + ")"));
     tableRow.addView(textView);
     tableLayout.addView(tableRow);
 
@@ -777,7 +778,7 @@ public class NameNumberFragment extends BaseFragment
     tableRow.addView(textView);
 
     textView = new TextView(g());
-    textView.setText(fromHtml("<b>" + years2[2] + "</b> (" + m(R.string.age_range_unlimited) + ")"));
+    textView.setText(fromHtml("<b>" + years2[2] + "</b> (" + getString(R.string.age_range_unlimited) + ")"));
     tableRow.addView(textView);
     tableLayout.addView(tableRow);
 
@@ -791,7 +792,7 @@ public class NameNumberFragment extends BaseFragment
 
     textView = new TextView(g());
     // The third group uses ageCycles[3], [4] and [5] as its boundaries.
-    textView.setText(fromHtml("<b>" + zeroNine[0] + "</b> (" + n(R.string.age_range, 0, ageCycles[3]) + ")"));
+    textView.setText(fromHtml("<b>" + zeroNine[0] + "</b> (" + getString(R.string.age_range, 0, ageCycles[3]) + ")"));
     tableRow.addView(textView);
     tableLayout.addView(tableRow);
 
@@ -803,7 +804,7 @@ public class NameNumberFragment extends BaseFragment
     tableRow.addView(textView);
 
     textView = new TextView(g());
-    textView.setText(fromHtml("<b>" + zeroNine[1] + "</b> (" + n(R.string.age_range, ageCycles[3], ageCycles[4]) + ")"));
+    textView.setText(fromHtml("<b>" + zeroNine[1] + "</b> (" + getString(R.string.age_range, ageCycles[3], ageCycles[4]) + ")"));
     tableRow.addView(textView);
     tableLayout.addView(tableRow);
 
@@ -815,7 +816,7 @@ public class NameNumberFragment extends BaseFragment
     tableRow.addView(textView);
 
     textView = new TextView(g());
-    textView.setText(fromHtml("<b>" + zeroNine[2] + "</b> (" + n(R.string.age_range, ageCycles[4], ageCycles[5]) + ")"));
+    textView.setText(fromHtml("<b>" + zeroNine[2] + "</b> (" + getString(R.string.age_range, ageCycles[4], ageCycles[5]) + ")"));
     tableRow.addView(textView);
     tableLayout.addView(tableRow);
 
@@ -827,7 +828,7 @@ public class NameNumberFragment extends BaseFragment
     tableRow.addView(textView);
 
     textView = new TextView(g());
-    textView.setText(fromHtml("<b>" + zeroNine[3] + "</b> (" + n(R.string.age_range_starting, ageCycles[5]) + ")"));
+    textView.setText(fromHtml("<b>" + zeroNine[3] + "</b> (" + getString(R.string.age_range_starting, ageCycles[5]) + ")"));
     tableRow.addView(textView);
     tableLayout.addView(tableRow);
 
@@ -938,20 +939,20 @@ public class NameNumberFragment extends BaseFragment
     // Right alignment ends the axis label 3 px inside the right edge. Alignment is set back to
     // LEFT afterwards because dpaint also draws the tick labels.
     dpaint.setTextAlign(Paint.Align.RIGHT);
-    canvas.drawText(m(R.string.chart_axis_label), 900 - 3, lineHeight1 + 26, dpaint);
-    canvas.drawText(m(R.string.chart_axis_label), 900 - 3, lineHeight2 + 26, dpaint);
-    canvas.drawText(m(R.string.chart_axis_label), 900 - 3, lineHeight3 + 26, dpaint);
+    canvas.drawText(getString(R.string.chart_axis_label), 900 - 3, lineHeight1 + 26, dpaint);
+    canvas.drawText(getString(R.string.chart_axis_label), 900 - 3, lineHeight2 + 26, dpaint);
+    canvas.drawText(getString(R.string.chart_axis_label), 900 - 3, lineHeight3 + 26, dpaint);
     dpaint.setTextAlign(Paint.Align.LEFT);
 
 // --- Draw title on the left of each line ---
-    String title = m(R.string.personal_year_title);
+    String title = getString(R.string.personal_year_title);
     // draw at x=10, just below the top of the line
     canvas.drawText(title, 10, lineHeight1 + 10, paint);
 
-    title = m(R.string.trend_middle_title);
+    title = getString(R.string.trend_middle_title);
     canvas.drawText(title, 10, lineHeight2 + 10, paint);
 
-    title = m(R.string.trend_bottom_title);
+    title = getString(R.string.trend_bottom_title);
     canvas.drawText(title, 10, lineHeight3 + 10, paint);
 
 // Top Row
@@ -1024,7 +1025,7 @@ public class NameNumberFragment extends BaseFragment
     tableRow.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.WRAP_CONTENT));
     textView = new TextView(g());
 
-    textView.setText(fromHtml(m(R.string.past_day)) + " :");
+    textView.setText(fromHtml(getString(R.string.past_day)) + " :");
     textView.setTextSize(12);
     textView.setPadding(4, 4, 4, 4);
     tableRow.addView(textView);
@@ -1073,7 +1074,7 @@ public class NameNumberFragment extends BaseFragment
     tableRow.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.WRAP_CONTENT));
     textView = new TextView(g());
 
-    textView.setText(fromHtml(m(R.string.day_of_year)) + " :");
+    textView.setText(fromHtml(getString(R.string.day_of_year)) + " :");
     textView.setTextSize(12);
     textView.setPadding(4, 4, 4, 4);
     tableRow.addView(textView);
@@ -1111,7 +1112,7 @@ public class NameNumberFragment extends BaseFragment
     tableRow.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.WRAP_CONTENT));
     textView = new TextView(g());
 
-    textView.setText(fromHtml(m(R.string.cumulative_day)) + " :");
+    textView.setText(fromHtml(getString(R.string.cumulative_day)) + " :");
     textView.setTextSize(12);
     textView.setPadding(4, 4, 4, 4);
     tableRow.addView(textView);
@@ -1156,7 +1157,7 @@ public class NameNumberFragment extends BaseFragment
     tableRow = new TableRow(g());
     tableRow.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.WRAP_CONTENT));
     textView = new TextView(g());
-    textView.setText(fromHtml(m(R.string.cycle_year)) + " :");
+    textView.setText(fromHtml(getString(R.string.cycle_year)) + " :");
     textView.setTextSize(12);
     textView.setPadding(4, 4, 4, 4);
     tableRow.addView(textView);
@@ -1192,15 +1193,15 @@ public class NameNumberFragment extends BaseFragment
     tableLayout.addView(tableRow);
 
     // There is one description per column year, and nameSum of each fills the row after it.
-    String myval1 = buildDescription(lastName, firstName, birthYear, birthMonth, selectedYear_PT - 1, 12, false, i());
-    String myval2 = buildDescription(lastName, firstName, birthYear, birthMonth, selectedYear_PT, 12, false, i());
-    String myval3 = buildDescription(lastName, firstName, birthYear, birthMonth, selectedYear_PT + 1, 12, false, i());
-    String myval4 = buildDescription(lastName, firstName, birthYear, birthMonth, selectedYear_PT + 2, 12, false, i());
+    String myval1 = buildDescription(lastName, firstName, birthYear, birthMonth, selectedYear_PT - 1, 12, false, requireContext());
+    String myval2 = buildDescription(lastName, firstName, birthYear, birthMonth, selectedYear_PT, 12, false, requireContext());
+    String myval3 = buildDescription(lastName, firstName, birthYear, birthMonth, selectedYear_PT + 1, 12, false, requireContext());
+    String myval4 = buildDescription(lastName, firstName, birthYear, birthMonth, selectedYear_PT + 2, 12, false, requireContext());
 
     tableRow = new TableRow(g());
     tableRow.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.WRAP_CONTENT));
     textView = new TextView(g());
-    textView.setText(fromHtml(m(R.string.classical_name)) + " :");
+    textView.setText(fromHtml(getString(R.string.classical_name)) + " :");
     textView.setTextSize(12);
     textView.setPadding(4, 4, 4, 4);
     tableRow.addView(textView);
@@ -1237,7 +1238,7 @@ public class NameNumberFragment extends BaseFragment
     tableRow = new TableRow(g());
     tableRow.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.WRAP_CONTENT));
     textView = new TextView(g());
-    textView.setText(fromHtml(m(R.string.sum_of_name)) + " :");
+    textView.setText(fromHtml(getString(R.string.sum_of_name)) + " :");
     textView.setTextSize(12);
     textView.setPadding(4, 4, 4, 4);
     tableRow.addView(textView);

@@ -1,6 +1,7 @@
 package app.calendar;
 
 import android.graphics.Typeface;
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,17 +19,17 @@ public class ProfileFragment extends BaseFragment {
     public View rootView;
 
     @Override
-    public final View r(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_profile, container, false);
         TextView names = rootView.findViewById(R.id.profile_names);
         if (NumerologyCalculator.partnerLastName == null) {
-            names.setText(m(R.string.profile_pick_partner));
+            names.setText(getString(R.string.profile_pick_partner));
             return rootView;
         }
         names.setText(NumerologyCalculator.lastName.toUpperCase() + " " + NumerologyCalculator.firstName.toUpperCase() + "\n& "
                 + NumerologyCalculator.partnerLastName.toUpperCase() + " " + NumerologyCalculator.partnerFirstName.toUpperCase());
 
-        Typeface iconFont = Typeface.createFromAsset(i().getAssets(), "fonts/fa-solid-900.ttf");
+        Typeface iconFont = Typeface.createFromAsset(requireContext().getAssets(), "fonts/fa-solid-900.ttf");
         LinearLayout scores = rootView.findViewById(R.id.profile_scores);
         // Each score type with the icon that computeIconsLine repeats once per point.
         String[][] types = {{"lov", "heart"}, {"syn", "star"}, {"car", "glasses"}, {"int", "bulb"}};
@@ -36,7 +37,7 @@ public class ProfileFragment extends BaseFragment {
         for (int k = 0; k < types.length; k++) {
             int score = NumerologyCalculator.computeCompatibleScore(types[k][0]);
             TextView label = new TextView(g());
-            label.setText(m(labels[k]) + " : " + score);
+            label.setText(getString(labels[k]) + " : " + score);
             label.setTextSize(18);
             scores.addView(label);
             TextView icons = new TextView(g());

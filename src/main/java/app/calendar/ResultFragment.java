@@ -1,5 +1,6 @@
 package app.calendar;
 
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,7 +22,7 @@ public class ResultFragment extends BaseFragment {
     public TextView dateText;
 
     @Override
-    public final View r(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_result, container, false);
         dayNumberText = rootView.findViewById(R.id.result_year);
         dateText = rootView.findViewById(R.id.result_month);
@@ -47,15 +48,15 @@ public class ResultFragment extends BaseFragment {
         }
         String monthSlices = NumerologyCalculator.buildDescription(NumerologyCalculator.lastName, NumerologyCalculator.firstName,
                 NumerologyCalculator.birthYear, NumerologyCalculator.birthMonth, NumerologyCalculator.selectedCount,
-                NumerologyCalculator.selectedIndex, true, i());
+                NumerologyCalculator.selectedIndex, true, requireContext());
         int cumulativeDay = NumerologyCalculator.addReduced(dayNumber, NumerologyCalculator.selectedCount);
 
-        showSection(R.id.result_section_1, m(R.string.nombre_jour) + " : " + dayNumber, "Iap" + dayNumber);
-        showSection(R.id.result_section_2, m(R.string.impression) + " : " + impression, "Imp" + impression);
-        showSection(R.id.result_section_3, m(R.string.anneePerso) + " : " + personalYear, "Imas" + personalYear);
+        showSection(R.id.result_section_1, getString(R.string.nombre_jour) + " : " + dayNumber, "Iap" + dayNumber);
+        showSection(R.id.result_section_2, getString(R.string.impression) + " : " + impression, "Imp" + impression);
+        showSection(R.id.result_section_3, getString(R.string.anneePerso) + " : " + personalYear, "Imas" + personalYear);
         TextView slices = rootView.findViewById(R.id.result_section_4);
         slices.setText(HtmlUtils.fromHtml(monthSlices));
-        showSection(R.id.result_section_5, m(R.string.cumulative_day) + " : " + cumulativeDay, "Iap" + cumulativeDay);
+        showSection(R.id.result_section_5, getString(R.string.cumulative_day) + " : " + cumulativeDay, "Iap" + cumulativeDay);
         return rootView;
     }
 
@@ -64,6 +65,6 @@ public class ResultFragment extends BaseFragment {
      */
     public final void showSection(int id, String title, String key) {
         TextView section = rootView.findViewById(id);
-        section.setText(HtmlUtils.fromHtml("<b>" + title + "</b><br>" + NumerologyCalculator.getStringResource(i(), key)));
+        section.setText(HtmlUtils.fromHtml("<b>" + title + "</b><br>" + NumerologyCalculator.getStringResource(requireContext(), key)));
     }
 }
