@@ -8,8 +8,6 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
-import util.LabelHelper;
-
 import base.BaseFragment;
 
 /**
@@ -37,7 +35,7 @@ public class DetailFragment extends BaseFragment {
         int nut = NumerologyCalculator.sumReduced(NumerologyCalculator.birthDay, NumerologyCalculator.birthMonth, NumerologyCalculator.birthYear, 0);
 
         TextView detailLifePathNumberSectionInfoTextView = rootView.findViewById(2131230937);
-        String tempKey = LabelHelper.withNumber("Icv", nut);
+        String tempKey = "Icv" + nut;
         String tempString = NumerologyCalculator.getStringResource(g(), tempKey);
         detailLifePathNumberSectionInfoTextView.setText(tempString);
 
@@ -59,7 +57,7 @@ public class DetailFragment extends BaseFragment {
         int tam = NumerologyCalculator.sumOfNames(NumerologyCalculator.lastName, NumerologyCalculator.firstName, 0);
 
         TextView detailNameNumberSectionInfoTextView = rootView.findViewById(2131230939);
-        String tempInStr = LabelHelper.withNumber("Iexs", tam);
+        String tempInStr = "Iexs" + tam;
         tempString = NumerologyCalculator.getStringResource(g(), tempInStr);
         detailNameNumberSectionInfoTextView.setText(tempString);
 
@@ -75,7 +73,7 @@ public class DetailFragment extends BaseFragment {
         int opo = NumerologyCalculator.sumConsonants(NumerologyCalculator.lastName, NumerologyCalculator.firstName, 0);
 
         TextView detailConsonantsSumSectionInfoTextView = rootView.findViewById(2131230940);
-        String tempInText = LabelHelper.withNumber("Imoi", opo);
+        String tempInText = "Imoi" + opo;
         tempString = NumerologyCalculator.getStringResource(g(), tempInText);
         detailConsonantsSumSectionInfoTextView.setText(tempString);
 
@@ -92,7 +90,7 @@ public class DetailFragment extends BaseFragment {
         int tue = NumerologyCalculator.sumVowels(NumerologyCalculator.lastName, NumerologyCalculator.firstName, 0);
 
         TextView detailVowelsSumSectionInfoTextView = rootView.findViewById(2131230941);
-        String tempEnList = LabelHelper.withNumber("Iels", tue);
+        String tempEnList = "Iels" + tue;
         tempString = NumerologyCalculator.getStringResource(g(), tempEnList);
         detailVowelsSumSectionInfoTextView.setText(tempString);
 
@@ -109,7 +107,7 @@ public class DetailFragment extends BaseFragment {
         int cat = NumerologyCalculator.expressionNumber(NumerologyCalculator.nickname, 0);
 
         TextView detailExpressionNumberSectionInfoTextView = rootView.findViewById(2131230942);
-        String tempEnId = LabelHelper.withNumber("Ina", cat);
+        String tempEnId = "Ina" + cat;
         tempString = NumerologyCalculator.getStringResource(g(), tempEnId);
         detailExpressionNumberSectionInfoTextView.setText(tempString);
 
@@ -146,7 +144,7 @@ public class DetailFragment extends BaseFragment {
         int vici = NumerologyCalculator.nameValue(NumerologyCalculator.firstName, 0);
 
         TextView detailTheFirstNameValueInfoTextView = rootView.findViewById(2131230944);
-        String bec = LabelHelper.withNumber("Iher", vici);
+        String bec = "Iher" + vici;
         tempString = NumerologyCalculator.getStringResource(g(), bec);
         detailTheFirstNameValueInfoTextView.setText(tempString);
 
@@ -172,7 +170,7 @@ public class DetailFragment extends BaseFragment {
         // at least 10 entries. Index 0 is never read here.
         for (int temp = 1; temp < 10; temp++) {
             if (NumerologyCalculator.countLetterFrequencies(NumerologyCalculator.lastName, NumerologyCalculator.firstName)[temp] == 0) {
-                String existential = LabelHelper.withNumber("Ika", temp);
+                String existential = "Ika" + temp;
 
                 // A blank line goes between entries and none before the first. For example,
                 // missing 4 and 7 give two blocks joined by "\n\n".
@@ -211,7 +209,7 @@ public class DetailFragment extends BaseFragment {
         // result hides the text and button and leaves index 9 unattached.
         for (int iBull = 1; iBull < 10; iBull++) {
             if (NumerologyCalculator.hasEnoughLetters(NumerologyCalculator.lastName, NumerologyCalculator.firstName, iBull)) {
-                String horse = LabelHelper.withNumber("Idom", iBull);
+                String horse = "Idom" + iBull;
                 if (tempEnoughString.length() != 0) {
                     tempEnoughString.append("\n\n");
                 }
@@ -266,7 +264,7 @@ public class DetailFragment extends BaseFragment {
         } else {
             nutCycle = nut2Nut[0];
         }
-        String intEnText = LabelHelper.withNumber("Icyc", nutCycle);
+        String intEnText = "Icyc" + nutCycle;
         String extResource = NumerologyCalculator.getStringResource(g(), intEnText);
         String nutInfo;
         if (elma >= noz[1]) {

@@ -25,7 +25,6 @@ import java.util.Calendar;
 
 import androidx.core.content.res.ResourcesCompat;
 import compat.ThreadLocalHolder;
-import util.LabelHelper;
 
 import base.BaseFragment;
 
@@ -114,7 +113,7 @@ public class NameNumberFragment extends BaseFragment
     tableRow = new TableRow(g());
     tableRow.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.WRAP_CONTENT));
     textView = new TextView(g());
-    LabelHelper.setLabel(this, R.string.life_path_number, new StringBuilder(), " : ", textView);
+    textView.setText(getString(R.string.life_path_number) + " : ");
     textView.setTextSize(16);
     tableRow.addView(textView);
     textView = new TextView(g());
@@ -127,7 +126,7 @@ public class NameNumberFragment extends BaseFragment
     tableRow = new TableRow(g());
     tableRow.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.WRAP_CONTENT));
     textView = new TextView(g());
-    LabelHelper.setLabel(this, R.string.life_code_number, new StringBuilder(), " : ", textView);
+    textView.setText(getString(R.string.life_code_number) + " : ");
     textView.setTextSize(16);
     tableRow.addView(textView);
     textView = new TextView(g());
@@ -140,7 +139,7 @@ public class NameNumberFragment extends BaseFragment
     tableRow = new TableRow(g());
     tableRow.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.WRAP_CONTENT));
     textView = new TextView(g());
-    LabelHelper.setLabel(this, R.string.hearth_desire_number, new StringBuilder(), " : ", textView);
+    textView.setText(getString(R.string.hearth_desire_number) + " : ");
     textView.setTextSize(16);
     tableRow.addView(textView);
     textView = new TextView(g());
@@ -153,7 +152,7 @@ public class NameNumberFragment extends BaseFragment
     tableRow = new TableRow(g());
     tableRow.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.WRAP_CONTENT));
     textView = new TextView(g());
-    LabelHelper.setLabel(this, R.string.personality_number, new StringBuilder(), " : ", textView);
+    textView.setText(getString(R.string.personality_number) + " : ");
     textView.setTextSize(16);
     tableRow.addView(textView);
     textView = new TextView(g());
@@ -166,7 +165,7 @@ public class NameNumberFragment extends BaseFragment
     tableRow = new TableRow(g());
     tableRow.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.WRAP_CONTENT));
     textView = new TextView(g());
-    LabelHelper.setLabel(this, R.string.expression_number, new StringBuilder(), " : ", textView);
+    textView.setText(getString(R.string.expression_number) + " : ");
     textView.setTextSize(16);
     tableRow.addView(textView);
     textView = new TextView(g());
@@ -179,7 +178,7 @@ public class NameNumberFragment extends BaseFragment
     tableRow = new TableRow(g());
     tableRow.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.WRAP_CONTENT));
     textView = new TextView(g());
-    LabelHelper.setLabel(this, R.string.cornerstone_number, new StringBuilder(), " : ", textView);
+    textView.setText(getString(R.string.cornerstone_number) + " : ");
     textView.setTextSize(16);
     tableRow.addView(textView);
     textView = new TextView(g());
@@ -193,7 +192,7 @@ public class NameNumberFragment extends BaseFragment
     tableRow = new TableRow(g());
     tableRow.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.WRAP_CONTENT));
     textView = new TextView(g());
-    LabelHelper.setLabel(this, R.string.rationality_number, new StringBuilder(), " : ", textView);
+    textView.setText(getString(R.string.rationality_number) + " : ");
     textView.setTextSize(16);
     tableRow.addView(textView);
     textView = new TextView(g());
@@ -422,7 +421,7 @@ public class NameNumberFragment extends BaseFragment
     tableRow = new TableRow(g());
     tableRow.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.WRAP_CONTENT));
     textView = new TextView(g());
-    LabelHelper.setLabel(this, R.string.numbers_chart, new StringBuilder(), " :", textView);
+    textView.setText(getString(R.string.numbers_chart) + " :");
     textView.setTextSize(18);
     textView.setTextColor(infoIconColor);
     textView.setPadding(4, 4, 8, 4);
@@ -476,7 +475,7 @@ public class NameNumberFragment extends BaseFragment
     // give 5. The label set next does not use it.
     chartLevel = (int) (totalLettersInName * 0.45);
     textView = rootView.findViewById(R.id.textView7);
-    LabelHelper.setLabel(this, R.string.alphabet_a_t_e_f_teams, new StringBuilder(), " :", textView);
+    textView.setText(getString(R.string.alphabet_a_t_e_f_teams) + " :");
 
     // Number Chart Head
     tableLayout = rootView.findViewById(R.id.trump10);
@@ -687,7 +686,7 @@ public class NameNumberFragment extends BaseFragment
 // ======== personal years ==============================
 
     textView = rootView.findViewById(R.id.textView5);
-    LabelHelper.setLabel(this, R.string.personal_year_title, new StringBuilder(), " :", textView);
+    textView.setText(getString(R.string.personal_year_title) + " :");
 
 
     // years[0] holds the reduced birth month and fills the day_chart row. years[1] holds the
@@ -707,7 +706,7 @@ public class NameNumberFragment extends BaseFragment
     tableRow = new TableRow(g());
     tableRow.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.WRAP_CONTENT));
     textView = new TextView(g());
-    LabelHelper.setLabel(this, R.string.day_chart, new StringBuilder(), " : ", textView);
+    textView.setText(getString(R.string.day_chart) + " : ");
     textView.setTextSize(12);
     tableRow.addView(textView);
 
@@ -721,7 +720,7 @@ public class NameNumberFragment extends BaseFragment
     tableRow = new TableRow(g());
     tableRow.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.WRAP_CONTENT));
     textView = new TextView(g());
-    LabelHelper.setLabel(this, R.string.month_chart, new StringBuilder(), " : ", textView);
+    textView.setText(getString(R.string.month_chart) + " : ");
     textView.setTextSize(12);
     tableRow.addView(textView);
 
@@ -733,7 +732,7 @@ public class NameNumberFragment extends BaseFragment
     tableRow = new TableRow(g());
     tableRow.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.WRAP_CONTENT));
     textView = new TextView(g());
-    LabelHelper.setLabel(this, R.string.year_chart, new StringBuilder(), " : ", textView);
+    textView.setText(getString(R.string.year_chart) + " : ");
     textView.setTextSize(12);
     tableRow.addView(textView);
 
@@ -747,7 +746,7 @@ public class NameNumberFragment extends BaseFragment
     tableRow = new TableRow(g());
     tableRow.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.WRAP_CONTENT));
     textView = new TextView(g());
-    LabelHelper.setLabel(this, R.string.day_chart2, new StringBuilder(), " : ", textView);
+    textView.setText(getString(R.string.day_chart2) + " : ");
     textView.setTextSize(12);
     tableRow.addView(textView);
 
@@ -761,7 +760,7 @@ public class NameNumberFragment extends BaseFragment
     tableRow = new TableRow(g());
     tableRow.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.WRAP_CONTENT));
     textView = new TextView(g());
-    LabelHelper.setLabel(this, R.string.month_chart2, new StringBuilder(), " : ", textView);
+    textView.setText(getString(R.string.month_chart2) + " : ");
     textView.setTextSize(12);
     tableRow.addView(textView);
 
@@ -773,7 +772,7 @@ public class NameNumberFragment extends BaseFragment
     tableRow = new TableRow(g());
     tableRow.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.WRAP_CONTENT));
     textView = new TextView(g());
-    LabelHelper.setLabel(this, R.string.year_chart2, new StringBuilder(), " : ", textView);
+    textView.setText(getString(R.string.year_chart2) + " : ");
     textView.setTextSize(12);
     tableRow.addView(textView);
 
@@ -786,7 +785,7 @@ public class NameNumberFragment extends BaseFragment
     tableRow = new TableRow(g());
     tableRow.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.WRAP_CONTENT));
     textView = new TextView(g());
-    LabelHelper.setLabel(this, R.string.day_chart3, new StringBuilder(), " : ", textView);
+    textView.setText(getString(R.string.day_chart3) + " : ");
     textView.setTextSize(12);
     tableRow.addView(textView);
 
@@ -799,7 +798,7 @@ public class NameNumberFragment extends BaseFragment
     tableRow = new TableRow(g());
     tableRow.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.WRAP_CONTENT));
     textView = new TextView(g());
-    LabelHelper.setLabel(this, R.string.month_chart3, new StringBuilder(), " : ", textView);
+    textView.setText(getString(R.string.month_chart3) + " : ");
     textView.setTextSize(12);
     tableRow.addView(textView);
 
@@ -811,7 +810,7 @@ public class NameNumberFragment extends BaseFragment
     tableRow = new TableRow(g());
     tableRow.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.WRAP_CONTENT));
     textView = new TextView(g());
-    LabelHelper.setLabel(this, R.string.year_chart3, new StringBuilder(), " : ", textView);
+    textView.setText(getString(R.string.year_chart3) + " : ");
     textView.setTextSize(12);
     tableRow.addView(textView);
 
@@ -823,7 +822,7 @@ public class NameNumberFragment extends BaseFragment
     tableRow = new TableRow(g());
     tableRow.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.WRAP_CONTENT));
     textView = new TextView(g());
-    LabelHelper.setLabel(this, R.string.day_chart4, new StringBuilder(), " : ", textView);
+    textView.setText(getString(R.string.day_chart4) + " : ");
     textView.setTextSize(12);
     tableRow.addView(textView);
 
@@ -835,7 +834,7 @@ public class NameNumberFragment extends BaseFragment
     tableRow = new TableRow(g());
     tableRow.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.WRAP_CONTENT));
     textView = new TextView(g());
-    LabelHelper.setLabel(this, R.string.universal_year_long, new StringBuilder(), " : ", textView);
+    textView.setText(getString(R.string.universal_year_long) + " : ");
     textView.setTextSize(12);
     tableRow.addView(textView);
 
@@ -1017,7 +1016,7 @@ public class NameNumberFragment extends BaseFragment
 // ============== Show Calendar for parameters ------------------------------------------------------------
 
     textView = rootView.findViewById(R.id.tableRowCaptionDailyPhis);
-    LabelHelper.setLabel(this, R.string.chart_for_numbers, new StringBuilder(), " :", textView);
+    textView.setText(getString(R.string.chart_for_numbers) + " :");
 
     selectedYear_PT = selectedCount;
     tableLayout = rootView.findViewById(R.id.tableLayoutDailyPhis);

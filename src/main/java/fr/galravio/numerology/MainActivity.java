@@ -1,7 +1,5 @@
 package fr.galravio.numerology;
 
-import util.LabelHelper;
-
 import tools.CustomTypefaceSpan;
 import app.calendar.MainClickListener;
 import app.calendar.NumerologyCalculator;
@@ -160,7 +158,7 @@ public class MainActivity extends BaseActivity {
 			biodata += "<day>" + NumerologyCalculator.birthDay + "</day>";
 			biodata += "<month>" + NumerologyCalculator.birthMonth + "</month>";
 			biodata += "<year>" + NumerologyCalculator.birthYear + "</year>";
-			biodata = LabelHelper.join(biodata, "</biodata>\n");
+			biodata += "</biodata>\n";
 			String rep = NumerologyCalculator.readDataFile(context);
 			// When the closing tag is present, the split has at least two parts and the new entry
 			// goes just before that tag.

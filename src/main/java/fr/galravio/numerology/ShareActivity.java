@@ -2,8 +2,6 @@ package fr.galravio.numerology;
 
 import html.HtmlUtils;
 
-import util.LabelHelper;
-
 import app.calendar.ActionClickListener;
 import tools.CheckChangeListener;
 import tools.CustomTypefaceSpan;
@@ -126,7 +124,7 @@ public class ShareActivity extends BaseActivity {
 
         String fheTheResult="<h1>"+getString(R.string.result)+" (";
 		// A selectedIndex below 10 gets a leading zero, so 7 is shown as "07".
-		if (NumerologyCalculator.selectedIndex <10){fheTheResult=LabelHelper.join(fheTheResult,"0");}
+		if (NumerologyCalculator.selectedIndex <10){fheTheResult+="0";}
 		fheTheResult = fheTheResult +NumerologyCalculator.selectedIndex+"/"+NumerologyCalculator.selectedCount+")</h1>";
 		fheTheResult += "<h2>"+getString(R.string.nombre_jour)+" : "+nombreRacine+"</h2><p>"+txtNrTrop+"</p>"
 				+ "<h2>"+getString(R.string.impression)+" : "+jourTropArrondi + "</h2><p>" +txtImpression+"</p>"
@@ -163,7 +161,7 @@ public class ShareActivity extends BaseActivity {
 		for (int i=1;i<10;i++) {
 			if (NumerologyCalculator.countLetterFrequencies(NumerologyCalculator.lastName, NumerologyCalculator.firstName)[i]==0) {
 				manques += "<h5>"+getString(R.string.manque)+" : "+i+"</h5>"
-						+ "<p>"+NumerologyCalculator.getStringResource(this,LabelHelper.withNumber("Ika",i))+"</p>";
+						+ "<p>"+NumerologyCalculator.getStringResource(this,"Ika" + i)+"</p>";
 			}
 		}
 		// Each digit for which hasEnoughLetters holds adds a dominance entry, keyed "Idom" plus
@@ -171,7 +169,7 @@ public class ShareActivity extends BaseActivity {
 		for (int i=1;i<10;i++) {
 			if (NumerologyCalculator.hasEnoughLetters(NumerologyCalculator.lastName, NumerologyCalculator.firstName,i)) {
 				runes += "<h5>"+getString(R.string.dominance)+" "+i+"</h5>"
-						+ "<p>"+NumerologyCalculator.getStringResource(this,LabelHelper.withNumber("Idom",i))+"</p>";
+						+ "<p>"+NumerologyCalculator.getStringResource(this,"Idom" + i)+"</p>";
 			}
 		}
 		// Tous les éléments du nom sont ajoutés à leur section.
