@@ -24,7 +24,6 @@ import java.text.DateFormat;
 import java.util.Calendar;
 
 import androidx.core.content.res.ResourcesCompat;
-import compat.ThreadLocalHolder;
 
 import base.BaseFragment;
 
@@ -56,7 +55,6 @@ public class NameNumberFragment extends BaseFragment
     // be present under fonts/ in the assets.
     Typeface iconfont = Typeface.createFromAsset(requireContext().getAssets(), "fonts/fa-solid-900.ttf");
     Resources resources = getResources();
-    ThreadLocal threadLocal = ThreadLocalHolder.sharedThreadLocal;
     // Resources.getColor(int) is deprecated from API 23. The themed variant is used there with a
     // null theme; older versions use the single-argument call.
     int infoIconColor = Build.VERSION.SDK_INT >= 23 ? ResourcesCompat.getColor(resources, R.color.info_icon_color, null) : resources.getColor(R.color.info_icon_color);
