@@ -142,9 +142,9 @@ public class ShareActivity extends BaseActivity {
 		int nombreCompte=NumerologyCalculator.sumReduced (NumerologyCalculator.birthDay,NumerologyCalculator.birthMonth, NumerologyCalculator.birthYear,0);
 		String txtCompte=NumerologyCalculator.getStringResource(this,"Icv" + nombreCompte);
 		int totalConsonnes=NumerologyCalculator.sumConsonants (NumerologyCalculator.lastName,NumerologyCalculator.firstName,0);
-		String txtVoyelles=NumerologyCalculator.getStringResource(this,"Imoi" + totalConsonnes);
+		String txtConsonnes=NumerologyCalculator.getStringResource(this,"Imoi" + totalConsonnes);
 		int totalVoyelles=NumerologyCalculator.sumVowels (NumerologyCalculator.lastName,NumerologyCalculator.firstName,0);
-		String txtConsonnes=NumerologyCalculator.getStringResource(this,"Iels" + totalVoyelles);
+		String txtVoyelles=NumerologyCalculator.getStringResource(this,"Iels" + totalVoyelles);
 		int expression=NumerologyCalculator.sumOfNames (NumerologyCalculator.lastName,NumerologyCalculator.firstName,0);
 		String txtPerso=NumerologyCalculator.getStringResource(this,"Iexs"+expression);
 		int nombrePerso=NumerologyCalculator.expressionNumber(NumerologyCalculator.nickname,0);
@@ -174,8 +174,8 @@ public class ShareActivity extends BaseActivity {
 		}
 		// Tous les éléments du nom sont ajoutés à leur section.
 		fheTheName += "<h2>"+getString(R.string.nombre_bienfait)+" : "+nombreCompte+"</h2><p>"+txtCompte+"</p>"
-					+ "<h2>"+getString(R.string.consonnes)+" : "+totalConsonnes+"</h2><p>"+txtVoyelles+"</p>"
-					+ "<h2>"+getString(R.string.voyelles)+" : "+totalVoyelles+"</h2><p>"+txtConsonnes+"</p>"
+					+ "<h2>"+getString(R.string.consonnes)+" : "+totalConsonnes+"</h2><p>"+txtConsonnes+"</p>"
+					+ "<h2>"+getString(R.string.voyelles)+" : "+totalVoyelles+"</h2><p>"+txtVoyelles+"</p>"
 					+ "<h2>"+getString(R.string.expression)+" : "+expression+"</h2><p>"+txtPerso+"</p>"
 					+ "<h2>"+getString(R.string.personnalite)+" : "+nombrePerso+"</h2><p>"+txtPersonnalite+"</p>"
 					+ "<h2>"+getString(R.string.chiffre_planetaire)+" : "+chiffrePlanete+"</h2><p>"+txtPlanete+"</p>"
