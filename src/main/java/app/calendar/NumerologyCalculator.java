@@ -682,16 +682,16 @@ public abstract class NumerologyCalculator {
      * letter underlined and a description paragraph per entry. text must split into at most nine
      * words, because letterName holds ten slots.
      */
-    public static String buildDescription(String text, String name, int reduceValue1, int reduceValue2, int y, int x, boolean detailed, Context context) {
+    public static String buildDescription(String text, String name, int birthYear, int birthMonth, int year, int month, boolean detailed, Context context) {
         //  here is the description of the results by letter
         String letterName[], letter, letterFilter, answer = "", theName, word2Desc, details = "";
         String[] names;
         int count1, count2, changer, numOfLetter, match, pos1, pos2 = 0;
-        // cycle is y minus reduceValue1, one less when x is not above reduceValue2. It is a
+        // cycle is year minus birthYear, one less when month is not above birthMonth. It is a
         // zero-based index into each expanded word, so before the first birthday it stays at 0.
-        int cycle = y - reduceValue1;
+        int cycle = year - birthYear;
         boolean go;
-        if (x <= reduceValue2) {
+        if (month <= birthMonth) {
             cycle--;
         }
         if (cycle < 0) {
