@@ -11,11 +11,11 @@ import html.HtmlUtils;
  */
 public final class InfoToggleListener implements View.OnClickListener {
     public final int section;
-    public final NameNumberFragment infoFragment;
+    public final NameNumberFragment nameNumberFragment;
 
     public InfoToggleListener(NameNumberFragment nameNumberFragment, int n) {
         this.section = n;
-        this.infoFragment = nameNumberFragment;
+        this.nameNumberFragment = nameNumberFragment;
     }
 
     // Fills the section's info text from HTML and toggles its visibility.
@@ -26,7 +26,6 @@ public final class InfoToggleListener implements View.OnClickListener {
         // visibility flips.
         switch (this.section) {
             case 0: {
-                NameNumberFragment nameNumberFragment = this.infoFragment;
                 // Sections 0 to 3 open with a lead string followed by a bullet list. The item
                 // count differs per section: 2, 4, 3 and 2.
                 StringBuilder stringBuilder = new StringBuilder(nameNumberFragment.getString(2131755041));
@@ -49,7 +48,6 @@ public final class InfoToggleListener implements View.OnClickListener {
                 return;
             }
             case 1: {
-                NameNumberFragment nameNumberFragment = this.infoFragment;
                 StringBuilder stringBuilder = new StringBuilder(nameNumberFragment.getString(2131755303));
                 stringBuilder.append("<ul>");
                 stringBuilder.append("<li>").append(nameNumberFragment.getString(2131755304)).append("</li>");
@@ -68,7 +66,6 @@ public final class InfoToggleListener implements View.OnClickListener {
                 return;
             }
             case 2: {
-                NameNumberFragment nameNumberFragment = this.infoFragment;
                 StringBuilder stringBuilder = new StringBuilder(nameNumberFragment.getString(2131755299));
                 stringBuilder.append("<ul>");
                 stringBuilder.append("<li>").append(nameNumberFragment.getString(2131755300)).append("</li>");
@@ -86,7 +83,6 @@ public final class InfoToggleListener implements View.OnClickListener {
                 return;
             }
             case 3: {
-                NameNumberFragment nameNumberFragment = this.infoFragment;
                 StringBuilder stringBuilder = new StringBuilder(nameNumberFragment.getString(2131755296));
                 stringBuilder.append("<ul>");
                 stringBuilder.append("<li>").append(nameNumberFragment.getString(2131755297)).append("</li>");
@@ -103,7 +99,6 @@ public final class InfoToggleListener implements View.OnClickListener {
                 return;
             }
             case 4: {
-                NameNumberFragment nameNumberFragment = this.infoFragment;
                 // Sections 4 and above have no lead string. Each item pairs two strings as "label
                 // : value".
                 StringBuilder stringBuilder = new StringBuilder("<ul>");
@@ -124,7 +119,6 @@ public final class InfoToggleListener implements View.OnClickListener {
             // Reached for every section value outside 0..4, negatives included, so an out-of-range
             // value still toggles this TextView.
             default: {
-                NameNumberFragment nameNumberFragment = this.infoFragment;
                 StringBuilder stringBuilder = new StringBuilder("<ul>");
                 stringBuilder.append("<li>").append(nameNumberFragment.getString(2131755364)).append(" : ").append(nameNumberFragment.getString(2131755044)).append("</li>");
                 stringBuilder.append("<li>").append(nameNumberFragment.getString(2131755447)).append(" : ").append(nameNumberFragment.getString(2131755194)).append("</li>");
