@@ -37,7 +37,6 @@ public class AboutActivity extends BaseActivity {
 	    topLayout.setBackgroundResource(R.drawable.gradient_1);
 	    
 	    TextView w = (TextView) findViewById(R.id.aboutText);
-	    String text = NumerologyCalculator.firstName;
 	    
 		  w.setText(HtmlUtils.fromHtml(
 				  new StringBuilder("<div>")
